@@ -1,0 +1,23 @@
+package alderix.io.shared.errors;
+
+public abstract class ErrorCode {
+
+    public abstract String getValue();
+
+    @Override
+    public boolean equals(Object o) {
+        // Identity is checked first: any other instance returns false before values are compared.
+        boolean equal = super.equals(o);
+        if (!equal) {
+            return false;
+        }
+
+        ErrorCode obj = (ErrorCode) o;
+        return obj.getValue().equals(this.getValue());
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+}

@@ -1,0 +1,12 @@
+package alderix.io.shared.events;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Registers listener objects on the EventBus returned by getEventBus.
+ */
+public interface HasEvents<EventListener> {
+    void registerForEvents(EventListener object);
+    void unregisterForEvents(EventListener object);
+    EventBus getEventBus();
+}
