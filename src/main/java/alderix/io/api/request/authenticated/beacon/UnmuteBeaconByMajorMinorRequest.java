@@ -45,7 +45,7 @@ public class UnmuteBeaconByMajorMinorRequest extends BaseAuthenticatedRequest<Un
 
     @Override
     protected Call<ResponseBody> getRequest(MajorMinorRequestData data) {
-        return api.uninstallBeaconByMajorMinor(data.getMajor(), data.getMinor());
+        return api.unmuteBeaconByMajorMinor(data.getMajor(), data.getMinor());
     }
 
     public static class OnUnmuteBeaconByMajorMinorRequestSuccessEvent extends OnDataRequestEvent<ResponseBody> {
