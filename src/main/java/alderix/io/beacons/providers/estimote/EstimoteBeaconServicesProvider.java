@@ -67,7 +67,8 @@ public class EstimoteBeaconServicesProvider implements BeaconServicesProvider {
 
     private GetDevicesRequest getDevicesRequest() {
         Gson gson = new GsonBuilder().create();
-        String baseUrl = "https://cloud.estimote.com/";
+        // The cloud address is a setting (system property "estimote.cloud.url"), so runs can point it at a stand-in.
+        String baseUrl = System.getProperty("estimote.cloud.url", "https://cloud.estimote.com/");
         Cache cache = new Cache(
                 this.application.getApplicationContext().getCacheDir(),
                 CACHE_SIZE_BYTES);
