@@ -78,9 +78,9 @@ public class DeployActivity extends BaseInjectionActivity implements DeployView,
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawer.setDrawerListener(toggle);
-        // Locked closed so no swipe can open the drawer. Only code such as showScannerView opens
-        // it.
-        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        // The scanner drawer is locked closed so no swipe can open it. Only code such as
+        // showScannerView opens it; the locations drawer opens from the toolbar's button.
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
 
         activityIndicator = (TextView) findViewById(R.id.activity_indicator);
 
