@@ -1,0 +1,18 @@
+package alderix.io.deploymenttool.ui.utils.injection;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Injects the dialog once, when it is created, before the subclass's onCreate body runs.
+ */
+public abstract class BaseDialogFragment extends DialogFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setupFragmentComponent();
+        super.onCreate(savedInstanceState);
+    }
+
+    protected abstract void setupFragmentComponent();
+}
