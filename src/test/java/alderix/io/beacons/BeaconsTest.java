@@ -3,6 +3,7 @@ package alderix.io.beacons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import alderix.io.beacons.core.BLEService;
 import alderix.io.beacons.core.scan.ProviderBeacon;
+import alderix.io.beacons.core.services.BeaconGetFirmwareService;
 import alderix.io.beacons.core.services.BeaconInstallService;
 import alderix.io.beacons.core.services.BeaconPowerService;
 import alderix.io.beacons.core.services.BeaconServices;
@@ -166,6 +168,17 @@ public class BeaconsTest {
         assertEquals(1, device.storedSettings.get("beacon.major"));
         assertEquals(1, device.storedSettings.get("beacon.minor"));
         assertNotEquals(uuid, device.storedSettings.get("beacon.proximityUUID"));
+    }
+
+    @Test
+    public void estimoteFirmwareBelowTheProvidersMinimumNeedsTheUpdate() {
+        ConfigurableDevice device = estimoteInRange();
+        device.appVersion = "4.9.0"; // the seeded minimum is 4.13.2
+        BeaconGetFirmwareService check = bleService.getBeaconServices(estimoteNearby(device)).getBeaconGetFirmawareService();
+        check.bind(app);
+        check.getEventBus().register(this);
+        check.execute(null);
+        assertTrue(await(BeaconGetFirmwareService.OnGetFirmwareSuccessEvent.class).getData().isRequireUpdate());
     }
 
     @Test
