@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -62,7 +61,6 @@ import alderix.io.stubserver.ServerStandIn;
 
 /** The beacon layer as BLEService joins it: scanning, the Estimote cloud match, power tables, install and uninstall. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BeaconsTest {
     private static final UUID CUSTOMER_UUID = UUID.fromString("5a4bcfce-174e-4bac-a814-092e77f6b7e5");
     private static final String ESTIMOTE_ID = "a1b2c3d4e5f60718293a4b5c6d7e8f90"; // in the stand-in's cloud data: 1/1
