@@ -75,10 +75,9 @@ public class SessionJobsTest extends AppTest {
         server = ServerStandIn.start();
         launch().findViewById(R.id.login_settings_button).performClick();
         SettingsActivity settings = waitFor(SettingsActivity.class);
-        settings.getListView().performItemClick(null, 0, 0);
-        EditTextPreference url = (EditTextPreference) settings.findPreference(app.getString(R.string.pref_alderix_url_key));
-        url.getEditText().setText(server.getBaseURL());
-        ((AlertDialog) url.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterServerURL(settings, "http://127.0.0.1:1/api");
+        assertEquals(first.getBaseURL(), app.getBaseURL());
+        enterServerURL(settings, server.getBaseURL());
         settings.onBackPressed();
         waitFor(LoginAcitivity.class);
         first.stop();
@@ -100,6 +99,14 @@ public class SessionJobsTest extends AppTest {
         deploy.navigateToBeaconEditor(beacon);
         shadowOf(waitFor(BeaconActivity.class)).clickMenuItem(R.id.action_logout);
         assertLoggedOut(token);
+    }
+
+    private void enterServerURL(SettingsActivity settings, String text) {
+        settings.getListView().performItemClick(null, 0, 0);
+        EditTextPreference url = (EditTextPreference) settings.findPreference(app.getString(R.string.pref_alderix_url_key));
+        url.getEditText().setText(text);
+        ((AlertDialog) url.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     private void assertLoggedOut(AccessToken token) throws Exception {

@@ -1,9 +1,12 @@
 package alderix.io.deploymenttool.ui.settings;
 
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
 import javax.inject.Inject;
+
+import okhttp3.HttpUrl;
 
 import alderix.io.deploymenttool.MainApplication;
 import alderix.io.deploymenttool.R;
@@ -23,5 +26,14 @@ public class SettingsActivity extends PreferenceActivity {
         MainApplication.from(this).getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences);
+        // Retrofit takes only an http(s) URL whose path ends in '/'; any other value would stop
+        // every later login, so it is not stored.
+        findPreference(getString(R.string.pref_alderix_url_key)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object value) {
+                HttpUrl url = HttpUrl.parse((String) value);
+                return url != null && url.encodedPath().endsWith("/");
+            }
+        });
     }
 }
