@@ -1,0 +1,204 @@
+package alderix.io.deploymenttool.ui.deploy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.estimote.coresdk.service.BeaconManager;
+import com.yunliwuli.beacon.kit.manager.YlwlManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import alderix.io.deploymenttool.AppTest;
+import alderix.io.deploymenttool.R;
+import alderix.io.shared.model.AccessToken;
+
+/** Jobs 5-11 and 16: the deploy screen, driven through its views. */
+@Config(qualifiers = "h1600dp")
+public class DeployJobsTest extends AppTest {
+    private static final UUID CUSTOMER_UUID = UUID.fromString("5a4bcfce-174e-4bac-a814-092e77f6b7e5");
+    private DeployActivity deploy;
+
+    @Before
+    public void setUpDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        System.setProperty("estimote.cloud.url", server.getBaseURL());
+        BeaconManager.DEVICES_IN_RANGE.clear();
+        YlwlManager.DEVICES_IN_RANGE.clear();
+        // View animations run in drawn frames (await draws them), as on a device.
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @After
+    public void drawNoMore() {
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
+    @Test
+    public void locationsDrawerListsRefreshesAndPicksLocations() {
+        open();
+        DrawerLayout drawer = deploy.findViewById(R.id.drawer_layout);
+        ArrayList<View> button = new ArrayList<>();
+        deploy.findViewById(R.id.toolbar).findViewsWithText(button, deploy.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tap(button.get(0));
+        await(() -> drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue("the GPS fix selected the nearest location", row(list(R.id.locations_fragment), "Head office").isSelected());
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(R.id.locations_fragment).getView();
+        pull(refresh);
+        await(() -> !refresh.isRefreshing());
+        assertEquals(3, list(R.id.locations_fragment).getChildCount());
+
+        tap(row(list(R.id.locations_fragment), "Warehouse"));
+        await(() -> row(list(R.id.beacons_fragment), "Dock A") != null);
+        await(() -> !drawer.isDrawerVisible(GravityCompat.START));
+        assertNull(row(list(R.id.beacons_fragment), "Entrance"));
+    }
+
+    @Test
+    public void beaconListMergesScannedBeaconsNearestFirst() throws Exception {
+        advertise("AA:BB:CC:DD:EE:03", 1, 3, "MiniBeacon-3", -80);
+        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -65);
+        advertise("AA:BB:CC:DD:EE:09", 9, 9, "MiniBeacon-9", -60);
+        open();
+        await(() -> screenText(deploy).contains("Nearby beacons\n(2)"));
+        String text = screenText(deploy);
+        assertTrue(text, text.contains("All beacons\n(1)\nReception"));
+        assertTrue(text, text.indexOf("Entrance\n[MiniBeacon-1][1-1]") < text.indexOf("Meeting room\n[MiniBeacon-3][1-3]"));
+        assertTrue(text, text.contains("2.00m"));
+
+        put("beacons/2", "{\"name\":\"Front desk\"}");
+        pull(fragment(R.id.beacons_fragment).getView());
+        await(() -> row(list(R.id.beacons_fragment), "Front desk") != null);
+    }
+
+    /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
+    private void open() {
+        launch();
+        deploy = logIn();
+        await(() -> {
+            gpsFix(52.5, 13.4);
+            return row(list(R.id.beacons_fragment), "Entrance") != null;
+        });
+    }
+
+    private void gpsFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Like waitUntil, with the clock running (scan cycles, animations). */
+    private void await(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            drawFrame();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Draws the screen as a device does each frame: drawers settle and view animations end in it. */
+    private void drawFrame() {
+        View root = deploy.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private Fragment fragment(int id) {
+        return deploy.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    private RecyclerView list(int fragmentId) {
+        return fragment(fragmentId).getView().findViewById(R.id.list);
+    }
+
+    /** The shown row whose title is the given text, or null. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.title);
+            if (t != null && t.isShown() && title.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private void tap(View view) {
+        assertTrue("shown", view.isShown());
+        view.performClick();
+        settle();
+    }
+
+    /** A pull-to-refresh gesture on the top of the view. */
+    private void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 1500}, {MotionEvent.ACTION_UP, 1500}};
+        for (int[] m : moves) view.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 50, m[1], 0));
+    }
+
+    /** An iBeacon advertisement (1 m power -59 dBm) the LE scanner reports from now on. */
+    private static void advertise(String mac, int major, int minor, String name, int rssi) {
+        ByteBuffer bytes = ByteBuffer.allocate(62).put(new byte[]{2, 1, 6, 26, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15})
+                .putLong(CUSTOMER_UUID.getMostSignificantBits()).putLong(CUSTOMER_UUID.getLeastSignificantBits())
+                .putShort((short) major).putShort((short) minor).put((byte) -59);
+        if (name != null) bytes.put((byte) (name.length() + 1)).put((byte) 9).put(name.getBytes());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes", ClassParameter.from(byte[].class, bytes.array()));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(mac), record, rssi, 0));
+    }
+
+    /** Changes the server's data behind the app's back, with the app's token. */
+    private void put(String path, String json) throws Exception {
+        AccessToken token = app.getAppComponent().getRouting().getSessionComponent().session().getAccessToken();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseURL() + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token.getTokenType() + " " + token.getAccessToken());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}
