@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -114,6 +115,31 @@ public class DeployJobsTest extends AppTest {
         await(() -> row(list(R.id.beacons_fragment), "Front desk") != null);
     }
 
+    @Test
+    public void rowActionsAreConfirmedThenTheListReloads() {
+        open();
+        act("Entrance", 200, R.id.action_mute);
+        await(() -> "Muted".contentEquals(((TextView) row(list(R.id.beacons_fragment), "Entrance").findViewById(R.id.install_active_text)).getText()));
+        assertEquals("MUTED", status(1));
+        act("Entrance", 200, R.id.action_mute);
+        await(() -> "ACTIVE".equals(status(1)));
+        await(() -> "".contentEquals(((TextView) row(list(R.id.beacons_fragment), "Entrance").findViewById(R.id.install_active_text)).getText()));
+
+        act("Meeting room", 200, R.id.action_archive);
+        await(() -> row(list(R.id.beacons_fragment), "Meeting room") == null);
+        assertEquals("ARCHIVED", status(3));
+
+        act("Reception", -200, R.id.action_copy);
+        await(() -> screenText(deploy).contains("All beacons\n(3)"));
+        assertEquals("Reception", server.beacon(7).get("name").getAsString());
+
+        act("Entrance", -200, R.id.action_replace);
+        await(() -> ((DrawerLayout) deploy.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
+        assertEquals("ARCHIVED", status(1));
+        assertEquals("NOT_INSTALLED", status(8));
+        await(() -> screenText(deploy).contains("All beacons\n(3)\nEntrance\n[1-5]"));
+    }
+
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
     private void open() {
         launch();
@@ -162,6 +188,21 @@ public class DeployJobsTest extends AppTest {
             if (t != null && t.isShown() && title.equals(t.getText().toString())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** Swipes the beacon's row (to the right: the left panel), taps the action and confirms it. */
+    private void act(String beacon, int dx, int action) {
+        View row = row(list(R.id.beacons_fragment), beacon);
+        View card = row.findViewById(R.id.swipe_content_item);
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 20, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 150 + dx, 20, 0));
+        tap(row.findViewById(action));
+        tap(((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("action")).getView().findViewById(R.id.action));
+    }
+
+    private String status(int beaconId) {
+        return server.beacon(beaconId).get("status").getAsString();
     }
 
     private void tap(View view) {
