@@ -45,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -119,25 +120,55 @@ public class DeployJobsTest extends AppTest {
     public void rowActionsAreConfirmedThenTheListReloads() {
         open();
         act("Entrance", 200, R.id.action_mute);
-        await(() -> "Muted".contentEquals(((TextView) row(list(R.id.beacons_fragment), "Entrance").findViewById(R.id.install_active_text)).getText()));
+        confirm();
+        await(() -> "Muted".equals(shown("Entrance", R.id.install_active_text)));
         assertEquals("MUTED", status(1));
         act("Entrance", 200, R.id.action_mute);
+        confirm();
         await(() -> "ACTIVE".equals(status(1)));
-        await(() -> "".contentEquals(((TextView) row(list(R.id.beacons_fragment), "Entrance").findViewById(R.id.install_active_text)).getText()));
+        await(() -> "".equals(shown("Entrance", R.id.install_active_text)));
 
         act("Meeting room", 200, R.id.action_archive);
+        confirm();
         await(() -> row(list(R.id.beacons_fragment), "Meeting room") == null);
         assertEquals("ARCHIVED", status(3));
 
         act("Reception", -200, R.id.action_copy);
+        confirm();
         await(() -> screenText(deploy).contains("All beacons\n(3)"));
         assertEquals("Reception", server.beacon(7).get("name").getAsString());
 
         act("Entrance", -200, R.id.action_replace);
+        confirm();
         await(() -> ((DrawerLayout) deploy.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
         assertEquals("ARCHIVED", status(1));
         assertEquals("NOT_INSTALLED", status(8));
         await(() -> screenText(deploy).contains("All beacons\n(3)\nEntrance\n[1-5]"));
+    }
+
+    @Test
+    public void scannerDrawerPairsANewBeaconWithARegisteredOneThenInstallsIt() {
+        YlwlManager.Device device = new YlwlManager.Device("minew123");
+        YlwlManager.DEVICES_IN_RANGE.put("AA:BB:CC:DD:EE:09", device);
+        advertise("AA:BB:CC:DD:EE:09", 7, 9, "MiniBeacon-9", -60);
+        open();
+        act("Meeting room", 200, R.id.action_install);
+        await(() -> ((DrawerLayout) deploy.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
+        await(() -> scanned("aa:bb:cc:dd:ee:09") != null);
+        tap(scanned("aa:bb:cc:dd:ee:09"));
+        View dialog = ((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("BEACON_ACTION_FRAGMENT_ID")).getView();
+        assertEquals("Meeting room", ((TextView) dialog.findViewById(R.id.alderix_beacon).findViewById(R.id.title)).getText().toString());
+
+        tap(dialog.findViewById(R.id.action));
+        await(() -> {
+            gpsFix(52.52, 13.405);
+            return "ACTIVE".equals(status(3));
+        });
+        assertEquals("3", device.values.get("minor"));
+        assertEquals(52.52, server.beacon(3).get("latitude").getAsDouble(), 0.001);
+        await(() -> !dialog.isShown());
+        await(() -> deploy.getString(R.string.beacon_card_installed_status).equals(shown("Meeting room", R.id.install_status_text)));
+        assertTrue(screenText(deploy).contains("Nearby beacons\n(1)"));
     }
 
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
@@ -190,7 +221,7 @@ public class DeployJobsTest extends AppTest {
         return null;
     }
 
-    /** Swipes the beacon's row (to the right: the left panel), taps the action and confirms it. */
+    /** Swipes the beacon's row (to the right: the left panel) and taps the action. */
     private void act(String beacon, int dx, int action) {
         View row = row(list(R.id.beacons_fragment), beacon);
         View card = row.findViewById(R.id.swipe_content_item);
@@ -198,11 +229,30 @@ public class DeployJobsTest extends AppTest {
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 20, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 150 + dx, 20, 0));
         tap(row.findViewById(action));
+    }
+
+    private void confirm() {
         tap(((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("action")).getView().findViewById(R.id.action));
+    }
+
+    /** The text of a view in the beacon's row, or null while the row is not shown. */
+    private String shown(String beacon, int id) {
+        View row = row(list(R.id.beacons_fragment), beacon);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private String status(int beaconId) {
         return server.beacon(beaconId).get("status").getAsString();
+    }
+
+    /** The row of the scanner drawer that shows this MAC address. */
+    private View scanned(String mac) {
+        RecyclerView list = list(R.id.scanner_fragment);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.macadress);
+            if (t.isShown() && mac.equalsIgnoreCase(t.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private void tap(View view) {
