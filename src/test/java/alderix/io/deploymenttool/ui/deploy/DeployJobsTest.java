@@ -29,7 +29,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.estimote.coresdk.recognition.packets.ConfigurableDevice;
 import com.estimote.coresdk.service.BeaconManager;
+import com.estimote.mgmtsdk.connection.api.DeviceConnection;
 import com.yunliwuli.beacon.kit.manager.YlwlManager;
 
 import java.io.OutputStream;
@@ -169,6 +171,28 @@ public class DeployJobsTest extends AppTest {
         await(() -> !dialog.isShown());
         await(() -> deploy.getString(R.string.beacon_card_installed_status).equals(shown("Meeting room", R.id.install_status_text)));
         assertTrue(screenText(deploy).contains("Nearby beacons\n(1)"));
+    }
+
+    @Test
+    public void installOverBluetoothUpdatesFirmwareStampsTheLocationAndRegisters() {
+        ConfigurableDevice device = new ConfigurableDevice("AA:BB:CC:DD:EE:02", "0f1e2d3c4b5a69788796a5b4c3d2e1f0", "3.2.0", -59, -60);
+        BeaconManager.DEVICES_IN_RANGE.add(device);
+        advertise("AA:BB:CC:DD:EE:02", 1, 3, null, -60);
+        open();
+        await(() -> screenText(deploy).contains("Meeting room\n[EST]"));
+        act("Meeting room", 200, R.id.action_install);
+        View dialog = ((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("BEACON_ACTION_FRAGMENT_ID")).getView();
+        tap(dialog.findViewById(R.id.action));
+        await(() -> {
+            gpsFix(52.5201, 13.4049);
+            return !dialog.isShown();
+        });
+        assertEquals(DeviceConnection.LATEST_FIRMWARE, device.appVersion);
+        assertEquals(CUSTOMER_UUID, device.storedSettings.get("beacon.proximityUUID"));
+        assertEquals(3, device.storedSettings.get("beacon.minor"));
+        assertEquals("ACTIVE", status(3));
+        assertEquals(52.5201, server.beacon(3).get("latitude").getAsDouble(), 0.00001);
+        await(() -> deploy.getString(R.string.beacon_card_installed_status).equals(shown("Meeting room", R.id.install_status_text)));
     }
 
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
