@@ -195,6 +195,27 @@ public class DeployJobsTest extends AppTest {
         await(() -> deploy.getString(R.string.beacon_card_installed_status).equals(shown("Meeting room", R.id.install_status_text)));
     }
 
+    @Test
+    public void powerOfANearbyInstalledBeaconIsChanged() {
+        YlwlManager.Device device = new YlwlManager.Device("alx47110");
+        YlwlManager.DEVICES_IN_RANGE.put("AA:BB:CC:DD:EE:01", device);
+        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
+        open();
+        await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
+        act("Entrance", 200, R.id.action_modify_power);
+        View dialog = ((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("BEACON_ACTION_FRAGMENT_ID")).getView();
+        View seekBar = dialog.findViewById(R.id.power_range_value);
+        long t = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, 5, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, 5, 0));
+        assertEquals("HIGH (4 dBm)", ((TextView) dialog.findViewById(R.id.power_value)).getText().toString());
+        tap(dialog.findViewById(R.id.action));
+        await(() -> !dialog.isShown());
+        assertEquals("7", device.values.get("transmission power"));
+        assertEquals(4, server.beacon(1).get("broadcastingPowerDbm").getAsInt());
+        await(() -> "HIGH".equals(shown("Entrance", R.id.broadcasting_power_text)));
+    }
+
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
     private void open() {
         launch();
