@@ -158,7 +158,7 @@ public class DeployJobsTest extends AppTest {
         await(() -> ((DrawerLayout) deploy.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
         await(() -> scanned("aa:bb:cc:dd:ee:09") != null);
         tap(scanned("aa:bb:cc:dd:ee:09"));
-        View dialog = ((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("BEACON_ACTION_FRAGMENT_ID")).getView();
+        View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
         assertEquals("Meeting room", ((TextView) dialog.findViewById(R.id.alderix_beacon).findViewById(R.id.title)).getText().toString());
 
         tap(dialog.findViewById(R.id.action));
@@ -181,7 +181,7 @@ public class DeployJobsTest extends AppTest {
         open();
         await(() -> screenText(deploy).contains("Meeting room\n[EST]"));
         act("Meeting room", 200, R.id.action_install);
-        View dialog = ((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("BEACON_ACTION_FRAGMENT_ID")).getView();
+        View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
         tap(dialog.findViewById(R.id.action));
         await(() -> {
             gpsFix(52.5201, 13.4049);
@@ -203,7 +203,7 @@ public class DeployJobsTest extends AppTest {
         open();
         await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
         act("Entrance", 200, R.id.action_modify_power);
-        View dialog = ((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("BEACON_ACTION_FRAGMENT_ID")).getView();
+        View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
         View seekBar = dialog.findViewById(R.id.power_range_value);
         long t = SystemClock.uptimeMillis();
         seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seekBar.getWidth() - 1, 5, 0));
@@ -214,6 +214,22 @@ public class DeployJobsTest extends AppTest {
         assertEquals("7", device.values.get("transmission power"));
         assertEquals(4, server.beacon(1).get("broadcastingPowerDbm").getAsInt());
         await(() -> "HIGH".equals(shown("Entrance", R.id.broadcasting_power_text)));
+    }
+
+    @Test
+    public void uninstallUpdatesTheServerThenTheDevice() {
+        YlwlManager.Device device = new YlwlManager.Device("alx47110");
+        YlwlManager.DEVICES_IN_RANGE.put("AA:BB:CC:DD:EE:01", device);
+        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
+        open();
+        await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
+        act("Entrance", 200, R.id.action_uninstall);
+        View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
+        tap(dialog.findViewById(R.id.action));
+        await(() -> !dialog.isShown());
+        assertEquals("NOT_INSTALLED", status(1));
+        assertEquals("minew123", device.password);
+        await(() -> deploy.getString(R.string.beacon_card_uninstalled_status).equals(shown("Entrance", R.id.install_status_text)));
     }
 
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
@@ -276,8 +292,12 @@ public class DeployJobsTest extends AppTest {
         tap(row.findViewById(action));
     }
 
+    private View dialog(String tag) {
+        return ((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
     private void confirm() {
-        tap(((DialogFragment) deploy.getSupportFragmentManager().findFragmentByTag("action")).getView().findViewById(R.id.action));
+        tap(dialog("action").findViewById(R.id.action));
     }
 
     /** The text of a view in the beacon's row, or null while the row is not shown. */
