@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -40,6 +43,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -230,6 +237,52 @@ public class DeployJobsTest extends AppTest {
         assertEquals("NOT_INSTALLED", status(1));
         assertEquals("minew123", device.password);
         await(() -> deploy.getString(R.string.beacon_card_uninstalled_status).equals(shown("Entrance", R.id.install_status_text)));
+    }
+
+    @Test
+    public void missingPermissionIsRequestedAndBluetoothTurnedOnThenTheScreenRetries() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
+        launch();
+        deploy = logIn();
+        await(() -> shadowOf(deploy).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(deploy).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        deploy.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        await(() -> {
+            gpsFix(52.5, 13.4);
+            return adapter.isEnabled();
+        });
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        await(() -> screenText(deploy).contains("Nearby beacons\n(1)"));
+    }
+
+    @Test
+    public void locationServicesOffShowTheEnableDialogThenTheScreenRetries() {
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        launch();
+        deploy = logIn();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals(deploy.getString(R.string.error_deploy_activity_location_denied_enable), ShadowToast.getTextOfLatestToast());
+
+        pull(fragment(R.id.beacons_fragment).getView());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        await(() -> {
+            gpsFix(52.5, 13.4);
+            return row(list(R.id.beacons_fragment), "Entrance") != null;
+        });
     }
 
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
