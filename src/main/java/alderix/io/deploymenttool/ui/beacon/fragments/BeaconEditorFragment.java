@@ -152,7 +152,7 @@ public class BeaconEditorFragment extends BaseInjectionFragment implements
                            // here; only user drags refresh the label, without moving the bar
                            // again.
                            BroadcastingPowerRange broadcastingPowerRange = BroadcastingPowerRange.values()[progress];
-                           getAlderixBeacon().setBroadcastingPower(new BroadcastingPower(broadcastingPowerRange,0, 0));
+                           getAlderixBeacon().setBroadcastingPower(new BroadcastingPower(broadcastingPowerRange, 0, 0.0));
                            if (fromUser) {
                                beaconEditorViewHolder.broadcastingPowerViewHolder.bindWithoutSeekBar(broadcastingPowerRange);
                            }
