@@ -14,7 +14,7 @@ public class BeaconEditorDataSource {
     private AlderixBeacon alderixBeacon;
     private boolean hasChanged;
     private List<String> savedTags;
-    private List<BeaconAsset> beaconAssets;
+    private List<BeaconAsset> beaconAssets = new ArrayList<>();
 
     public BeaconEditorDataSource(AlderixBeacon alderixBeacon){
         this.alderixBeacon = alderixBeacon;

@@ -1,0 +1,75 @@
+package alderix.io.deploymenttool.ui.beacon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import alderix.io.deploymenttool.AppTest;
+import alderix.io.deploymenttool.R;
+import alderix.io.deploymenttool.ui.deploy.DeployActivity;
+
+/** Jobs 12-15: the beacon editor, reached from the deploy screen. */
+public class BeaconEditorJobsTest extends AppTest {
+
+    @Test
+    public void createBeaconFromThePlusButton() {
+        DeployActivity deploy = openHeadOffice();
+        deploy.findViewById(R.id.fab).performClick();
+        BeaconActivity editor = waitFor(BeaconActivity.class);
+        assertTrue(screenText(editor).contains("Head office"));
+
+        editor.findViewById(R.id.submit).performClick();
+        assertNotNull(((EditText) editor.findViewById(R.id.beacon_name)).getError());
+        ((EditText) editor.findViewById(R.id.beacon_name)).setText("Lobby");
+        save(editor);
+        assertEquals("Lobby", server.beacon(7).get("name").getAsString());
+        assertEquals(1, server.beacon(7).get("locationId").getAsInt());
+
+        editor.onBackPressed();
+        assertSame(deploy, waitFor(DeployActivity.class));
+        waitUntil(() -> screenText(deploy).contains("Lobby"));
+    }
+
+    private DeployActivity openHeadOffice() {
+        launch();
+        DeployActivity deploy = logIn();
+        waitUntil(() -> row(deploy.findViewById(R.id.locations_fragment), "Head office") != null);
+        row(deploy.findViewById(R.id.locations_fragment), "Head office").performClick();
+        waitUntil(() -> row(deploy.findViewById(R.id.beacons_fragment), "Entrance") != null);
+        return deploy;
+    }
+
+    private void save(BeaconActivity editor) {
+        ShadowToast.reset();
+        editor.findViewById(R.id.submit).performClick();
+        waitUntil(() -> app.getString(R.string.success_beacon_save).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The row of a list under root that shows text, or null. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
