@@ -9,7 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import alderix.io.deploymenttool.AppTest;
 import alderix.io.deploymenttool.R;
 import alderix.io.deploymenttool.ui.deploy.DeployActivity;
+import alderix.io.shared.model.BroadcastingPowerRange;
 
 /** Jobs 12-15: the beacon editor, reached from the deploy screen. */
 public class BeaconEditorJobsTest extends AppTest {
@@ -40,6 +44,25 @@ public class BeaconEditorJobsTest extends AppTest {
         waitUntil(() -> screenText(deploy).contains("Lobby"));
     }
 
+    @Test
+    public void editNameDescriptionAndPowerRange() {
+        DeployActivity deploy = openHeadOffice();
+        BeaconActivity editor = edit(deploy, "Entrance");
+        ((EditText) editor.findViewById(R.id.beacon_name)).setText("Main entrance");
+        ((EditText) editor.findViewById(R.id.beacon_description)).setText("Left of the door");
+        ((SeekBar) editor.findViewById(R.id.power_range_value)).setProgress(BroadcastingPowerRange.HIGH.ordinal());
+        save(editor);
+        JsonObject saved = server.beacon(1);
+        assertEquals("Main entrance", saved.get("name").getAsString());
+        assertEquals("Left of the door", saved.get("description").getAsString());
+        assertEquals("HIGH", saved.get("broadcastingPower").getAsString());
+
+        editor.onBackPressed();
+        assertSame(deploy, waitFor(DeployActivity.class));
+        waitUntil(() -> row(deploy.findViewById(R.id.beacons_fragment), "Main entrance") != null);
+        assertNotNull(find(row(deploy.findViewById(R.id.beacons_fragment), "Main entrance"), "HIGH"));
+    }
+
     private DeployActivity openHeadOffice() {
         launch();
         DeployActivity deploy = logIn();
@@ -47,6 +70,14 @@ public class BeaconEditorJobsTest extends AppTest {
         row(deploy.findViewById(R.id.locations_fragment), "Head office").performClick();
         waitUntil(() -> row(deploy.findViewById(R.id.beacons_fragment), "Entrance") != null);
         return deploy;
+    }
+
+    /** The row's Edit tile: the editor for that beacon. */
+    private BeaconActivity edit(DeployActivity deploy, String beacon) {
+        row(deploy.findViewById(R.id.beacons_fragment), beacon).findViewById(R.id.action_edit).performClick();
+        BeaconActivity editor = waitFor(BeaconActivity.class);
+        assertEquals(beacon, ((EditText) editor.findViewById(R.id.beacon_name)).getText().toString());
+        return editor;
     }
 
     private void save(BeaconActivity editor) {
