@@ -2,6 +2,7 @@ package alderix.io.deploymenttool.ui.beacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import alderix.io.deploymenttool.AppTest;
 import alderix.io.deploymenttool.R;
+import alderix.io.deploymenttool.ui.beacon.views.InstantAutoCompleteView;
 import alderix.io.deploymenttool.ui.deploy.DeployActivity;
 import alderix.io.shared.model.BroadcastingPowerRange;
 
@@ -61,6 +63,40 @@ public class BeaconEditorJobsTest extends AppTest {
         assertSame(deploy, waitFor(DeployActivity.class));
         waitUntil(() -> row(deploy.findViewById(R.id.beacons_fragment), "Main entrance") != null);
         assertNotNull(find(row(deploy.findViewById(R.id.beacons_fragment), "Main entrance"), "HIGH"));
+    }
+
+    @Test
+    public void listSuggestAddRemoveAndSaveTags() {
+        BeaconActivity editor = edit(openHeadOffice(), "Entrance");
+        editor.findViewById(R.id.tags_edit).performClick();
+        InstantAutoCompleteView field = (InstantAutoCompleteView) top().findViewById(R.id.tags_add_edit_text);
+        waitUntil(() -> field.getAdapter() != null);
+        assertEquals(4, field.getAdapter().getCount());
+        field.setText("me");
+        waitUntil(() -> field.getAdapter().getCount() == 1);
+        assertEquals("meeting", field.getAdapter().getItem(0));
+
+        View add = editor.findViewById(R.id.tags_add_button);
+        field.setText("");
+        add.performClick();
+        assertEquals(app.getString(R.string.error_empty_tag), field.getError().toString());
+        field.setText("garden");
+        add.performClick();
+        assertEquals(app.getString(R.string.error_tag_not_found), field.getError().toString());
+        field.setText("meeting");
+        add.performClick();
+        View list = editor.findViewById(R.id.list);
+        settle();
+        row(list, "entrance").findViewById(R.id.swipe_right_item).performClick();
+        settle();
+        assertNull(row(list, "entrance"));
+        assertNotNull(row(list, "meeting"));
+
+        editor.onBackPressed();
+        settle();
+        assertEquals("meeting", ((TextView) editor.findViewById(R.id.beacon_tags)).getText().toString());
+        save(editor);
+        assertEquals("[\"meeting\"]", server.beacon(1).get("tags").toString());
     }
 
     private DeployActivity openHeadOffice() {
