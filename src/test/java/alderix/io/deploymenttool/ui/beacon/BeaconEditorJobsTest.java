@@ -1,27 +1,52 @@
 package alderix.io.deploymenttool.ui.beacon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import alderix.io.deploymenttool.AppTest;
 import alderix.io.deploymenttool.R;
+import alderix.io.deploymenttool.core.services.BeaconAssetUploaderService;
+import alderix.io.deploymenttool.ui.beacon.fragments.BeaconEditorFragment;
 import alderix.io.deploymenttool.ui.beacon.views.InstantAutoCompleteView;
 import alderix.io.deploymenttool.ui.deploy.DeployActivity;
+import alderix.io.shared.model.AccessToken;
 import alderix.io.shared.model.BroadcastingPowerRange;
 
 /** Jobs 12-15: the beacon editor, reached from the deploy screen. */
@@ -99,6 +124,47 @@ public class BeaconEditorJobsTest extends AppTest {
         assertEquals("[\"meeting\"]", server.beacon(1).get("tags").toString());
     }
 
+    @Test
+    public void pictureUploadedShownViewedFullScreenAndDeleted() throws Exception {
+        BeaconActivity editor = edit(openHeadOffice(), "Entrance");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        // The camera writes its picture where the chooser's capture intent asks.
+        editor.findViewById(R.id.image_chooser_icon).performClick();
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Uri target = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(target)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        Robolectric.buildService(BeaconAssetUploaderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ImageView picture = (ImageView) editor.findViewById(R.id.beacon_picture);
+        waitForPicture(picture);
+        assertTrue(editor.findViewById(R.id.delete_btn).isShown());
+
+        picture.performClick();
+        settle();
+        waitForPicture((ImageView) editor.findViewById(R.id.image_view));
+        editor.onBackPressed();
+        settle();
+
+        BeaconEditorFragment fragment = (BeaconEditorFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        URL asset = new URL(fragment.getAlderixBeacon().getBeaconAssetsUrls().get(0));
+        editor.findViewById(R.id.delete_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> editor.findViewById(R.id.image_chooser_icon).isShown());
+        assertFalse(editor.findViewById(R.id.delete_btn).isShown());
+        HttpURLConnection stored = (HttpURLConnection) asset.openConnection();
+        AccessToken token = app.getAppComponent().getRouting().getSessionComponent().session().getAccessToken();
+        stored.setRequestProperty("Authorization", token.getTokenType() + " " + token.getAccessToken());
+        assertEquals(404, stored.getResponseCode());
+    }
+
     private DeployActivity openHeadOffice() {
         launch();
         DeployActivity deploy = logIn();
@@ -120,6 +186,14 @@ public class BeaconEditorJobsTest extends AppTest {
         ShadowToast.reset();
         editor.findViewById(R.id.submit).performClick();
         waitUntil(() -> app.getString(R.string.success_beacon_save).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picasso hands its pictures on after a delay on its own looper: time passes meanwhile. */
+    private void waitForPicture(ImageView view) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     /** The row of a list under root that shows text, or null. */
