@@ -3,6 +3,7 @@ package alderix.io.deploymenttool.ui.beacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,6 +32,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,6 +40,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,22 +131,7 @@ public class BeaconEditorJobsTest extends AppTest {
     @Test
     public void pictureUploadedShownViewedFullScreenAndDeleted() throws Exception {
         BeaconActivity editor = edit(openHeadOffice(), "Entrance");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-
-        // The camera writes its picture where the chooser's capture intent asks.
-        editor.findViewById(R.id.image_chooser_icon).performClick();
-        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
-        Uri target = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app.getContentResolver().openOutputStream(target)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent());
-        Robolectric.buildService(BeaconAssetUploaderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        capturePicture(editor);
         ImageView picture = (ImageView) editor.findViewById(R.id.beacon_picture);
         waitForPicture(picture);
         assertTrue(editor.findViewById(R.id.delete_btn).isShown());
@@ -165,6 +154,36 @@ public class BeaconEditorJobsTest extends AppTest {
         assertEquals(404, stored.getResponseCode());
     }
 
+    @Test
+    public void withTheServerGoneSaveUploadAndTagsReportTheFailure() throws Exception {
+        BeaconActivity editor = edit(openHeadOffice(), "Entrance");
+        server.stop();
+        editor.findViewById(R.id.submit).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(editor.findViewById(R.id.loading_view));
+
+        // Storage refused: the reason shows, and OK asks again.
+        editor.findViewById(R.id.image_chooser_icon).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNotSame(asked, shadowOf(editor).getLastRequestedPermission());
+        // A failed upload gives the chooser back.
+        capturePicture(editor);
+        View chooser = editor.findViewById(R.id.image_chooser_icon);
+        assertFalse(chooser.isEnabled());
+        waitUntil(() -> chooser.isEnabled() && chooser.isShown());
+
+        ShadowToast.reset();
+        editor.findViewById(R.id.tags_edit).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        InstantAutoCompleteView field = (InstantAutoCompleteView) editor.findViewById(R.id.tags_add_edit_text);
+        field.setText("meeting");
+        editor.findViewById(R.id.tags_add_button).performClick();
+        assertEquals(app.getString(R.string.error_tag_not_found), field.getError().toString());
+    }
+
     private DeployActivity openHeadOffice() {
         launch();
         DeployActivity deploy = logIn();
@@ -180,6 +199,24 @@ public class BeaconEditorJobsTest extends AppTest {
         BeaconActivity editor = waitFor(BeaconActivity.class);
         assertEquals(beacon, ((EditText) editor.findViewById(R.id.beacon_name)).getText().toString());
         return editor;
+    }
+
+    /** Storage permitted and a camera app: the camera writes its picture where asked, the upload starts. */
+    private void capturePicture(BeaconActivity editor) throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        editor.findViewById(R.id.image_chooser_icon).performClick();
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Uri target = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(target)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        Robolectric.buildService(BeaconAssetUploaderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
     private void save(BeaconActivity editor) {

@@ -50,7 +50,7 @@ public class TagsFragment extends BaseInjectionFragment implements TagsRecyclerV
      * Tag names from the most recent successful fetch. The field is replaced as a whole on each
      * success, never merged.
      */
-    private Set<String> availableTags;
+    private Set<String> availableTags = new HashSet<>();
 
     @Inject
     ExtrasUtils extrasUtils;
