@@ -21,7 +21,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +97,7 @@ public class BeaconEditorJobsTest extends AppTest {
     public void listSuggestAddRemoveAndSaveTags() {
         BeaconActivity editor = edit(openHeadOffice(), "Entrance");
         editor.findViewById(R.id.tags_edit).performClick();
-        InstantAutoCompleteView field = (InstantAutoCompleteView) top().findViewById(R.id.tags_add_edit_text);
+        InstantAutoCompleteView field = (InstantAutoCompleteView) editor.findViewById(R.id.tags_add_edit_text);
         waitUntil(() -> field.getAdapter() != null);
         assertEquals(4, field.getAdapter().getCount());
         field.setText("me");
