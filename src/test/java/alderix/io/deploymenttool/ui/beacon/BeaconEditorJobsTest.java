@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +32,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +99,7 @@ public class BeaconEditorJobsTest extends AppTest {
     public void listSuggestAddRemoveAndSaveTags() {
         BeaconActivity editor = edit(openHeadOffice(), "Entrance");
         editor.findViewById(R.id.tags_edit).performClick();
+        settle();
         InstantAutoCompleteView field = (InstantAutoCompleteView) editor.findViewById(R.id.tags_add_edit_text);
         waitUntil(() -> field.getAdapter() != null);
         assertEquals(4, field.getAdapter().getCount());
@@ -139,9 +142,9 @@ public class BeaconEditorJobsTest extends AppTest {
         settle();
         waitForPicture((ImageView) editor.findViewById(R.id.image_view));
         editor.onBackPressed();
-        settle();
-
-        BeaconEditorFragment fragment = (BeaconEditorFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // Back in the editor, which fetches the beacon's pictures again.
+        BeaconEditorFragment fragment = (BeaconEditorFragment) editor.getSupportFragmentManager().findFragmentByTag("CONFIGURE_BEACON_FRAGMENT_TAG");
+        waitUntil(() -> fragment.isResumed() && fragment.getAlderixBeacon().getBeaconAssetsUrls().size() == 1);
         URL asset = new URL(fragment.getAlderixBeacon().getBeaconAssetsUrls().get(0));
         editor.findViewById(R.id.delete_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -201,7 +204,11 @@ public class BeaconEditorJobsTest extends AppTest {
     }
 
     /** Storage permitted and a camera app: the camera writes its picture where asked, the upload starts. */
-    private void capturePicture(BeaconActivity editor) throws IOException {
+    private void capturePicture(BeaconActivity editor) throws Exception {
+        // FileProvider keeps the storage roots it read first; each test has a new temporary storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
