@@ -63,6 +63,7 @@ public class BeaconEditorJobsTest extends AppTest {
         deploy.findViewById(R.id.fab).performClick();
         BeaconActivity editor = waitFor(BeaconActivity.class);
         assertTrue(screenText(editor).contains("Head office"));
+        assertFalse("no pictures before it exists", editor.findViewById(R.id.beacon_assets_container).isShown());
 
         editor.findViewById(R.id.submit).performClick();
         assertNotNull(((EditText) editor.findViewById(R.id.beacon_name)).getError());
