@@ -120,7 +120,7 @@ public class DeployJobsTest extends AppTest {
         assertTrue(text, text.indexOf("Entrance\n[MiniBeacon-1][1-1]") < text.indexOf("Meeting room\n[MiniBeacon-3][1-3]"));
         assertTrue(text, text.contains("2.00m"));
 
-        put("beacons/2", "{\"name\":\"Front desk\"}");
+        send("PUT", "beacons/2", "{\"name\":\"Front desk\"}");
         pull(fragment(R.id.beacons_fragment).getView());
         await(() -> row(list(R.id.beacons_fragment), "Front desk") != null);
     }
@@ -285,6 +285,17 @@ public class DeployJobsTest extends AppTest {
         });
     }
 
+    @Test
+    public void failedRowActionShowsTheServersErrorAndFreesTheScreen() throws Exception {
+        open();
+        send("POST", "beacons/major/1/minor/1/uninstall", "{}");
+        act("Entrance", 200, R.id.action_mute);
+        confirm();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Beacon is not installed"));
+        assertNull("no loading overlay left over the screen", deploy.findViewById(R.id.loading_view));
+    }
+
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
     private void open() {
         launch();
@@ -398,10 +409,10 @@ public class DeployJobsTest extends AppTest {
     }
 
     /** Changes the server's data behind the app's back, with the app's token. */
-    private void put(String path, String json) throws Exception {
+    private void send(String method, String path, String json) throws Exception {
         AccessToken token = app.getAppComponent().getRouting().getSessionComponent().session().getAccessToken();
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseURL() + path).openConnection();
-        c.setRequestMethod("PUT");
+        c.setRequestMethod(method);
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.setRequestProperty("Authorization", token.getTokenType() + " " + token.getAccessToken());

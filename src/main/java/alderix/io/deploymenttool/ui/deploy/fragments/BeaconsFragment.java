@@ -222,8 +222,9 @@ public class BeaconsFragment extends BaseInjectionFragment
     @Override
     public void hideRefresh() {
 
-        // Posting makes setRefreshing run on the UI thread, so this method can be called from any
-        // thread.
+        // Loading ends here: the overlay that showLoading put up goes too. Posting makes
+        // setRefreshing run on the UI thread.
+        loadingViewUtils.hide(getActivity());
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
