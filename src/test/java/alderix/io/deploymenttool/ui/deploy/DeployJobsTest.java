@@ -3,6 +3,7 @@ package alderix.io.deploymenttool.ui.deploy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,11 +91,7 @@ public class DeployJobsTest extends AppTest {
     @Test
     public void locationsDrawerListsRefreshesAndPicksLocations() {
         open();
-        DrawerLayout drawer = deploy.findViewById(R.id.drawer_layout);
-        ArrayList<View> button = new ArrayList<>();
-        deploy.findViewById(R.id.toolbar).findViewsWithText(button, deploy.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tap(button.get(0));
-        await(() -> drawer.isDrawerOpen(GravityCompat.START));
+        openLocations();
         assertTrue("the GPS fix selected the nearest location", row(list(R.id.locations_fragment), "Head office").isSelected());
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragment(R.id.locations_fragment).getView();
@@ -104,7 +101,7 @@ public class DeployJobsTest extends AppTest {
 
         tap(row(list(R.id.locations_fragment), "Warehouse"));
         await(() -> row(list(R.id.beacons_fragment), "Dock A") != null);
-        await(() -> !drawer.isDrawerVisible(GravityCompat.START));
+        await(() -> !((DrawerLayout) deploy.findViewById(R.id.drawer_layout)).isDrawerVisible(GravityCompat.START));
         assertNull(row(list(R.id.beacons_fragment), "Entrance"));
     }
 
@@ -296,6 +293,45 @@ public class DeployJobsTest extends AppTest {
         assertNull("no loading overlay left over the screen", deploy.findViewById(R.id.loading_view));
     }
 
+    @Test
+    public void uninstallOfABeaconThatStopsAnsweringLeavesTheServerUninstalled() {
+        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
+        open();
+        await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
+        act("Entrance", 200, R.id.action_uninstall);
+        View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
+        tap(dialog.findViewById(R.id.action));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("NOT_INSTALLED", status(1));
+        assertTrue("the dialog stays for a retry", dialog.findViewById(R.id.action).isShown());
+    }
+
+    @Test
+    public void deniedPermissionShowsWhyAndDoesNotRetry() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        launch();
+        deploy = logIn();
+        await(() -> shadowOf(deploy).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(deploy).getLastRequestedPermission();
+        deploy.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(deploy.getString(R.string.error_deploy_activity_location_permission_not_granted), ShadowToast.getTextOfLatestToast());
+        await(() -> SystemClock.uptimeMillis() > 10000);
+        assertSame("no second request", request, shadowOf(deploy).getLastRequestedPermission());
+    }
+
+    @Test
+    public void unreachableServerEndsBothRefreshes() {
+        open();
+        server.stop();
+        SwipeRefreshLayout beacons = (SwipeRefreshLayout) fragment(R.id.beacons_fragment).getView();
+        pull(beacons);
+        await(() -> ShadowToast.showedToast(deploy.getString(R.string.error_server_unreachable)) && !beacons.isRefreshing());
+        openLocations();
+        SwipeRefreshLayout locations = (SwipeRefreshLayout) fragment(R.id.locations_fragment).getView();
+        pull(locations);
+        await(() -> !locations.isRefreshing());
+    }
+
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
     private void open() {
         launch();
@@ -304,6 +340,14 @@ public class DeployJobsTest extends AppTest {
             gpsFix(52.5, 13.4);
             return row(list(R.id.beacons_fragment), "Entrance") != null;
         });
+    }
+
+    /** Opens the locations drawer with the toolbar's button. */
+    private void openLocations() {
+        ArrayList<View> button = new ArrayList<>();
+        deploy.findViewById(R.id.toolbar).findViewsWithText(button, deploy.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tap(button.get(0));
+        await(() -> ((DrawerLayout) deploy.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
 
     private void gpsFix(double latitude, double longitude) {

@@ -108,8 +108,12 @@ public class LocationsFragment extends BaseInjectionFragment implements SwipeRef
         loadingViewUtils.show(getActivity());
     }
 
+    /**
+     * Also ends a pull-to-refresh spinner, which a failed fetch would otherwise leave running.
+     */
     @Override
     public void hideLoading() {
+        refreshLayout.setRefreshing(false);
         loadingViewUtils.hide(getActivity());
     }
 
