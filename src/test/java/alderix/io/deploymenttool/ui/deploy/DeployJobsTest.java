@@ -83,14 +83,21 @@ public class DeployJobsTest extends AppTest {
         ShadowView.setUseRealViewAnimations(true);
     }
 
+    /** Closes the screen, so its presenters leave the shared event bus and its scan stops. */
     @After
-    public void drawNoMore() {
+    public void closeScreen() {
         ShadowView.setUseRealViewAnimations(false);
+        if (deploy != null) {
+            deploy.finish();
+            settle();
+        }
     }
 
     @Test
     public void locationsDrawerListsRefreshesAndPicksLocations() {
         open();
+        String text = screenText(deploy);
+        assertTrue("not installed first, then by name", text.indexOf("Meeting room") < text.indexOf("Entrance") && text.indexOf("Entrance") < text.indexOf("Reception"));
         openLocations();
         assertTrue("the GPS fix selected the nearest location", row(list(R.id.locations_fragment), "Head office").isSelected());
 
@@ -110,6 +117,7 @@ public class DeployJobsTest extends AppTest {
         advertise("AA:BB:CC:DD:EE:03", 1, 3, "MiniBeacon-3", -80);
         advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -65);
         advertise("AA:BB:CC:DD:EE:09", 9, 9, "MiniBeacon-9", -60);
+        advertise("AA:BB:CC:DD:EE:02", UUID.randomUUID(), 1, 2, "MiniBeacon-2", -60); // another customer's 1/2
         open();
         await(() -> screenText(deploy).contains("Nearby beacons\n(2)"));
         String text = screenText(deploy);
@@ -157,10 +165,12 @@ public class DeployJobsTest extends AppTest {
         YlwlManager.Device device = new YlwlManager.Device("minew123");
         YlwlManager.DEVICES_IN_RANGE.put("AA:BB:CC:DD:EE:09", device);
         advertise("AA:BB:CC:DD:EE:09", 7, 9, "MiniBeacon-9", -60);
+        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60); // Entrance, installed: not new
         open();
         act("Meeting room", 200, R.id.action_install);
         await(() -> ((DrawerLayout) deploy.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
         await(() -> scanned("aa:bb:cc:dd:ee:09") != null);
+        assertEquals("(1)", ((TextView) fragment(R.id.scanner_fragment).getView().findViewById(R.id.right_title)).getText().toString());
         tap(scanned("aa:bb:cc:dd:ee:09"));
         View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
         assertEquals("Meeting room", ((TextView) dialog.findViewById(R.id.alderix_beacon).findViewById(R.id.title)).getText().toString());
@@ -443,8 +453,12 @@ public class DeployJobsTest extends AppTest {
 
     /** An iBeacon advertisement (1 m power -59 dBm) the LE scanner reports from now on. */
     private static void advertise(String mac, int major, int minor, String name, int rssi) {
+        advertise(mac, CUSTOMER_UUID, major, minor, name, rssi);
+    }
+
+    private static void advertise(String mac, UUID uuid, int major, int minor, String name, int rssi) {
         ByteBuffer bytes = ByteBuffer.allocate(62).put(new byte[]{2, 1, 6, 26, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15})
-                .putLong(CUSTOMER_UUID.getMostSignificantBits()).putLong(CUSTOMER_UUID.getLeastSignificantBits())
+                .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits())
                 .putShort((short) major).putShort((short) minor).put((byte) -59);
         if (name != null) bytes.put((byte) (name.length() + 1)).put((byte) 9).put(name.getBytes());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
