@@ -1,7 +1,6 @@
 package alderix.io.deploymenttool.ui.deploy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.estimote.coresdk.recognition.packets.ConfigurableDevice;
@@ -325,7 +323,8 @@ public class DeployJobsTest extends AppTest {
         ShadowActivity.PermissionsRequest request = shadowOf(deploy).getLastRequestedPermission();
         deploy.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(deploy.getString(R.string.error_deploy_activity_location_permission_not_granted), ShadowToast.getTextOfLatestToast());
-        await(() -> SystemClock.uptimeMillis() > 10000);
+        long later = SystemClock.uptimeMillis() + 5000;
+        await(() -> SystemClock.uptimeMillis() > later);
         assertSame("no second request", request, shadowOf(deploy).getLastRequestedPermission());
     }
 
