@@ -135,6 +135,7 @@ public class BeaconEditorJobsTest extends AppTest {
     public void pictureUploadedShownViewedFullScreenAndDeleted() throws Exception {
         BeaconActivity editor = edit(openHeadOffice(), "Entrance");
         capturePicture(editor);
+        upload();
         ImageView picture = (ImageView) editor.findViewById(R.id.beacon_picture);
         waitForPicture(picture);
         assertTrue(editor.findViewById(R.id.delete_btn).isShown());
@@ -176,6 +177,7 @@ public class BeaconEditorJobsTest extends AppTest {
         capturePicture(editor);
         View chooser = editor.findViewById(R.id.image_chooser_icon);
         assertFalse(chooser.isEnabled());
+        upload();
         waitUntil(() -> chooser.isEnabled() && chooser.isShown());
 
         ShadowToast.reset();
@@ -223,6 +225,10 @@ public class BeaconEditorJobsTest extends AppTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Runs the upload service as the system would, from the intent the editor sent. */
+    private void upload() {
         Robolectric.buildService(BeaconAssetUploaderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
