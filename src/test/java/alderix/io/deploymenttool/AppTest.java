@@ -44,6 +44,7 @@ public abstract class AppTest {
         app = (MainApplication) RuntimeEnvironment.getApplication();
         server = ServerStandIn.start();
         setServerURL(server.getBaseURL());
+        System.setProperty("estimote.cloud.url", server.getBaseURL()); // the stand-in serves Estimote's cloud too
     }
 
     @After

@@ -74,7 +74,6 @@ public class DeployJobsTest extends AppTest {
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        System.setProperty("estimote.cloud.url", server.getBaseURL());
         BeaconManager.DEVICES_IN_RANGE.clear();
         YlwlManager.DEVICES_IN_RANGE.clear();
         // View animations run in drawn frames (await draws them), as on a device.
@@ -85,7 +84,6 @@ public class DeployJobsTest extends AppTest {
     @After
     public void closeScreen() {
         ShadowView.setUseRealViewAnimations(false);
-        System.clearProperty("estimote.cloud.url");
         if (deploy != null) {
             deploy.finish();
             settle();
