@@ -99,6 +99,15 @@ public class SessionJobsTest extends AppTest {
         deploy.navigateToBeaconEditor(beacon);
         shadowOf(waitFor(BeaconActivity.class)).clickMenuItem(R.id.action_logout);
         assertLoggedOut(token);
+
+        // With the server gone the logout fails: its error shows, and the deploy screen is free again.
+        DeployActivity stays = logIn();
+        server.stop();
+        ShadowToast.reset();
+        shadowOf(stays).clickMenuItem(R.id.action_logout);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(stays.findViewById(R.id.loading_view));
+        assertNotNull(app.sessionManager.getSession());
     }
 
     private void enterServerURL(SettingsActivity settings, String text) {

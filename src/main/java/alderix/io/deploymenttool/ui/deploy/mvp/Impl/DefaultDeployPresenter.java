@@ -385,6 +385,7 @@ public class DefaultDeployPresenter extends BaseHasEvents<CombinedBeaconsDataSou
   @Override
   @Subscribe
   public void didFailToLogout(LogoutRequest.OnLogoutRequestFailureEvent event) {
+    deployView.hideLoading();
     deployView.showError(errorResolver.resolve(event.getData()));
   }
 
