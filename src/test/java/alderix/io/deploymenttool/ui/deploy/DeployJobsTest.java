@@ -210,9 +210,7 @@ public class DeployJobsTest extends AppTest {
     public void powerOfANearbyInstalledBeaconIsChanged() {
         YlwlManager.Device device = new YlwlManager.Device("alx47110");
         YlwlManager.DEVICES_IN_RANGE.put("AA:BB:CC:DD:EE:01", device);
-        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
-        open();
-        await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
+        openWithEntranceNearby();
         act("Entrance", 200, R.id.action_modify_power);
         View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
         View seekBar = dialog.findViewById(R.id.power_range_value);
@@ -231,9 +229,7 @@ public class DeployJobsTest extends AppTest {
     public void uninstallUpdatesTheServerThenTheDevice() {
         YlwlManager.Device device = new YlwlManager.Device("alx47110");
         YlwlManager.DEVICES_IN_RANGE.put("AA:BB:CC:DD:EE:01", device);
-        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
-        open();
-        await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
+        openWithEntranceNearby();
         act("Entrance", 200, R.id.action_uninstall);
         View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
         tap(dialog.findViewById(R.id.action));
@@ -302,9 +298,7 @@ public class DeployJobsTest extends AppTest {
 
     @Test
     public void uninstallOfABeaconThatStopsAnsweringLeavesTheServerUninstalled() {
-        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
-        open();
-        await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
+        openWithEntranceNearby();
         act("Entrance", 200, R.id.action_uninstall);
         View dialog = dialog("BEACON_ACTION_FRAGMENT_ID");
         tap(dialog.findViewById(R.id.action));
@@ -338,6 +332,13 @@ public class DeployJobsTest extends AppTest {
         SwipeRefreshLayout locations = (SwipeRefreshLayout) fragment(R.id.locations_fragment).getView();
         pull(locations);
         await(() -> !locations.isRefreshing());
+    }
+
+    /** As open, with Entrance (1/1) advertising nearby as a Minew beacon and shown as such. */
+    private void openWithEntranceNearby() {
+        advertise("AA:BB:CC:DD:EE:01", 1, 1, "MiniBeacon-1", -60);
+        open();
+        await(() -> screenText(deploy).contains("Entrance\n[MiniBeacon-1]"));
     }
 
     /** Logs in and lets the GPS fix pick the location, Head office, whose beacons then show. */
