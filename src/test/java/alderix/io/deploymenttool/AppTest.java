@@ -105,6 +105,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The user leaves the app and comes back to the screen on top. */
+    protected void leaveAndReturn() {
+        stack.get(stack.size() - 1).pause().stop().restart().resume();
+    }
+
     protected Activity top() {
         return settle();
     }

@@ -6,9 +6,12 @@ public abstract class ErrorCode {
 
     @Override
     public boolean equals(Object o) {
-        // Identity is checked first: any other instance returns false before values are compared.
+        // Identity is checked first; any other error code is compared by value.
         boolean equal = super.equals(o);
-        if (!equal) {
+        if (equal) {
+            return true;
+        }
+        if (!(o instanceof ErrorCode)) {
             return false;
         }
 
@@ -18,6 +21,6 @@ public abstract class ErrorCode {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getValue().hashCode();
     }
 }

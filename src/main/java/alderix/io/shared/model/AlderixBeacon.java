@@ -229,7 +229,7 @@ public class AlderixBeacon {
     }
 
     public BeaconScheme getCommissionType() {
-        return BeaconScheme.IBEACON;
+        return commissionType;
     }
 
     public void setCommissionType(BeaconScheme commissionType) {
@@ -246,13 +246,13 @@ public class AlderixBeacon {
 
     @Override
     public int hashCode() {
-        return getId() != 0 ? getId() + "".hashCode() : super.hashCode();
+        return (getId() + "").hashCode();
     }
 
     @Override
     public boolean equals(Object o) {
         boolean result;
-        if (o != null) {
+        if (o instanceof AlderixBeacon) {
             AlderixBeacon other = (AlderixBeacon) o;
             result = other.getId() == getId();
         } else {

@@ -90,6 +90,7 @@ public abstract class BLEAbstractScanner implements BLEScanner {
                     Log.d(TAG, "Scanner already stopped");
                 }
                 isStarted = false;
+                seenBeacons.clear();
                 internalStopScan();
             }
         });

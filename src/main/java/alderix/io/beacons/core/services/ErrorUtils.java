@@ -37,7 +37,7 @@ public class ErrorUtils {
 	}
 	
 	public static alderix.io.shared.errors.Error getServiceError(BeaconUninstallService service, ErrorCode errorCode, String message) {
-		return getGenericServiceError(service, errorCode, message, new ArrayList<String>() {{ add(BeaconService.class.getSimpleName());}});
+		return getGenericServiceError(service, errorCode, message, new ArrayList<String>() {{ add(BeaconUninstallService.class.getSimpleName());}});
 	}
 
 	public static alderix.io.shared.errors.Error getServiceError(BeaconGetFirmwareService service, ErrorCode errorCode, String message) {

@@ -141,6 +141,7 @@ public abstract class EstimoteBaseBeaconService<EventListener extends BeaconServ
                                         }
                                     });
                         } else {
+                            myDoneCallback.done();
                             postBeaconServiceError(ErrorUtils.BEACON_DISCONNECTED_ERROR_CODE, null);
                         }
                     }

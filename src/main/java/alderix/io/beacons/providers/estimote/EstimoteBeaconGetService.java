@@ -83,6 +83,7 @@ public class EstimoteBeaconGetService
                                                             @Override
                                                             public void run() {
                                                                 postEvent(new OnGetSuccessEvent(data));
+                                                                callBack.done();
                                                             }
                                                         });
                                                     }

@@ -35,9 +35,6 @@ public interface CurrentLocationManager extends HasEvents<CurrentLocationManager
         }
     }
 
-    /**
-     * ErrorCode.equals compares instances, so errors must carry these very objects.
-     */
     class ErrorCodes {
         public static final ErrorCode LOCATION_MANAGER_NOT_AVAILABLE = new StringErrorCode("LOCATION_MANAGER_NOT_AVAILABLE");
     }

@@ -38,7 +38,7 @@ public class BeaconMatcher {
 
             @Override
             public Boolean visitUnknown() {
-                return null;
+                return false;
             }
         });
     }

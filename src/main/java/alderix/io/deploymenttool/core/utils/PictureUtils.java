@@ -70,10 +70,10 @@ public class PictureUtils {
             // Always recompress once, then keep recompressing while the result is too big
             while (initial || newFile.length() > MAX_ZISE) {
                 initial = false;
-                // Sample size comes from the original file's length, so it is the same on every
-                // pass. Example: 2,500,000 bytes gives 2.5, rounded up to 3; 400,000 bytes gives
-                // 1, full size.
-                double reduceBy = file.length()/1000000.0;
+                // Sample size comes from the length of the file decoded on this pass, so a result
+                // still too big is shrunk further. Example: 2,500,000 bytes gives 2.5, rounded up
+                // to 3; 400,000 bytes gives 1, full size.
+                double reduceBy = newFile.length()/1000000.0;
                 reduceBy = Math.ceil(reduceBy);
                 // An empty file gives 0, so the default sample size is left in place.
                 if(reduceBy>0)

@@ -143,17 +143,17 @@ public class BeaconActivity extends BaseInjectionActivity implements LogoutReque
             File asset = null;
             // The upload path needs the editor fragment to show upload progress.
             if ((requestCode == REQUEST_IMAGE) && (beaconFragment != null)) {
-                // The gallery fallback below is only reached when a camera target file was
-                // created.
-                if (photoFile != null) {
+                // With no camera target file, or when it gives no picture, the image is a gallery
+                // pick read from the returned Uri.
+                if (photoFile != null || data != null) {
                     File oldFile = photoFile;
-                    photoFile = pictureUtils.saveBitmapToFile(photoFile);
+                    photoFile = oldFile != null ? pictureUtils.saveBitmapToFile(oldFile) : null;
                     if (photoFile != null) {
                         asset = photoFile;
                         // The raw capture is removed only once a non-null processed file has
                         // replaced it.
                         oldFile.delete();
-                    } else {
+                    } else if (data != null && data.getData() != null) {
                         // A null result from the camera file is treated as a gallery pick, so the
                         // path is read from the returned Uri.
                         String picturePath = extractPhotoFromContentProvider(data);
@@ -179,7 +179,7 @@ public class BeaconActivity extends BaseInjectionActivity implements LogoutReque
 
     /**
      * Returns the DATA column of the first row for the returned Uri, or null when the query gives
-     * no cursor.
+     * no cursor or no row.
      */
     public String extractPhotoFromContentProvider(Intent data) {
         String picturePath = null;
@@ -187,9 +187,10 @@ public class BeaconActivity extends BaseInjectionActivity implements LogoutReque
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return picturePath;
@@ -391,11 +392,12 @@ public class BeaconActivity extends BaseInjectionActivity implements LogoutReque
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Reset so a file from an earlier attempt is never reused. On IOException it stays
-            // null and the camera intent goes out without EXTRA_OUTPUT.
+            // null, the error is shown and the camera intent goes out without EXTRA_OUTPUT.
             photoFile = null;
             try {
                 photoFile = pictureUtils.createImageFile();
             } catch (IOException ex) {
+                errorHandler.showToastError(ex.getMessage());
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {

@@ -136,8 +136,10 @@ public class DefaultLocationState extends BaseHasContext<LocationState.LocationS
 
 	@Override
 	protected void onUnBind(Context context) {
-		// Dropping the reference means the next prompt after a rebind is built fresh, even if an
-		// old dialog is still showing.
+		// A prompt still showing is dismissed, so the next prompt after a rebind is built fresh.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = null;
 		state = isAvailable();
 		context.unregisterReceiver(receiver);

@@ -11,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -32,6 +36,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -147,6 +153,12 @@ public class BeaconEditorJobsTest extends AppTest {
         // Back in the editor, which fetches the beacon's pictures again.
         BeaconEditorFragment fragment = (BeaconEditorFragment) editor.getSupportFragmentManager().findFragmentByTag("CONFIGURE_BEACON_FRAGMENT_TAG");
         waitUntil(() -> fragment.isResumed() && fragment.getAlderixBeacon().getBeaconAssetsUrls().size() == 1);
+        // Left and resumed, it fetches them once more: a delete confirmed before they arrive has
+        // nothing to delete.
+        editor.findViewById(R.id.delete_btn).performClick();
+        leaveAndReturn();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> fragment.getAlderixBeacon().getBeaconAssetsUrls().size() == 1);
         URL asset = new URL(fragment.getAlderixBeacon().getBeaconAssetsUrls().get(0));
         editor.findViewById(R.id.delete_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -156,6 +168,60 @@ public class BeaconEditorJobsTest extends AppTest {
         AccessToken token = app.getAppComponent().getRouting().getSessionComponent().session().getAccessToken();
         stored.setRequestProperty("Authorization", token.getTokenType() + " " + token.getAccessToken());
         assertEquals(404, stored.getResponseCode());
+    }
+
+    @Test
+    public void galleryPickIsUploadedWhenThereIsNoCameraApp() throws Exception {
+        BeaconActivity editor = edit(openHeadOffice(), "Entrance");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.image_chooser_icon).performClick();
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Gallery.picture = new File(app.getCacheDir(), "picked.jpeg");
+        try (OutputStream out = new FileOutputStream(Gallery.picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(BeaconAssetUploaderService.class.getName(), upload.getComponent().getClassName());
+        assertTrue(((File) upload.getSerializableExtra("SELECTED_FILE_KEY")).length() > 0);
+    }
+
+    /** A gallery app's provider: the picked picture's path in the DATA column. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test

@@ -123,8 +123,11 @@ public class DeployJobsTest extends AppTest {
         assertTrue(text, text.contains("2.00m"));
 
         send("PUT", "beacons/2", "{\"name\":\"Front desk\"}");
+        // Registered as public, it shows its tiny URL; a scheme the app doesn't know matches no scanned beacon.
+        send("POST", "beacons/major/1/minor/2/install?commissionType=PUBLIC&broadcastingPowerMeter=5&broadcastingPower=LOW", "{}");
+        send("POST", "beacons/major/1/minor/3/install?commissionType=UNKNOWN&broadcastingPowerMeter=5&broadcastingPower=LOW", "{}");
         pull(fragment(R.id.beacons_fragment).getView());
-        await(() -> row(list(R.id.beacons_fragment), "Front desk") != null);
+        await(() -> screenText(deploy).contains("Nearby beacons\n(1)") && screenText(deploy).contains("Front desk\n[1-2][https://b.example/2]"));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class EstimoteBeaconsBluetoohDataSource extends BaseHasContextNoEvent imp
      * id queues each device only once.
      */
     private LinkedHashMap<String, ConfigurableDevice> pending = new LinkedHashMap<>();
-    private HashMap<String, Integer> requestedTimes;
+    private HashMap<String, Integer> requestedTimes = new HashMap<>();
 
     public EstimoteBeaconsBluetoohDataSource(EstimoteBeaconGetService estimoteBeaconGetService) {
         this.cachedEstimotesData = new HashMap();
@@ -55,7 +55,8 @@ public class EstimoteBeaconsBluetoohDataSource extends BaseHasContextNoEvent imp
                 // The cached advertisers are paired with the current scan packet.
                 data.add(new EstimoteBeacon(item.getAdvertisers(), d));
             } else {
-                if (pending.get(key) == null) {
+                Integer times = requestedTimes.get(key);
+                if (pending.get(key) == null && (times == null || times < MAX_RETRY)) {
                     pending.put(key, d);
                 }
             }
@@ -77,6 +78,8 @@ public class EstimoteBeaconsBluetoohDataSource extends BaseHasContextNoEvent imp
             if (it.hasNext()) {
                 Map.Entry<String, ConfigurableDevice> entry = (Map.Entry<String, ConfigurableDevice>) it.next();
                 requesting = entry.getValue();
+                Integer times = requestedTimes.get(entry.getKey());
+                requestedTimes.put(entry.getKey(), times == null ? 1 : times + 1);
                 // The entry stays in pending until a success, failure or connection-failure event
                 // removes it.
                 estimoteBeaconGetService.execute(entry.getValue());
@@ -94,6 +97,7 @@ public class EstimoteBeaconsBluetoohDataSource extends BaseHasContextNoEvent imp
     public void didGetEstimoteData(EstimoteBeaconGetService.OnGetSuccessEvent event) {
         // The next request is not sent from here. It waits until the next getEstimoteData call
         // flushes the queue.
+        cachedEstimotesData.put(requesting.deviceId.toHexString(), event.getData());
         pending.remove(requesting.deviceId.toHexString());
         requesting = null;
     }
@@ -102,7 +106,7 @@ public class EstimoteBeaconsBluetoohDataSource extends BaseHasContextNoEvent imp
     @Subscribe
     public void didFailToIGetEstimoteData(EstimoteBeaconGetService.OnGetFailureEvent event) {
         // After removal, a device that is still uncached is queued again by the next
-        // getEstimoteData call.
+        // getEstimoteData call, until it has been requested MAX_RETRY times.
         pending.remove(requesting.deviceId.toHexString());
         requesting = null;
     }

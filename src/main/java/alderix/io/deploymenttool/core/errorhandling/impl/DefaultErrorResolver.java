@@ -14,8 +14,7 @@ import alderix.io.shared.errors.Error;
 
 /**
  * The message for a known code, else the error's own message (the server's, for a failed
- * request), else a generic one. Codes are compared by value, since ErrorCode.equals compares
- * instances.
+ * request), else a generic one. Codes are looked up by value.
  */
 public class DefaultErrorResolver implements ErrorResolver {
 

@@ -175,6 +175,11 @@ public class BeaconEditorFragment extends BaseInjectionFragment implements
                 AlertDialog dialog = createAlertDialog(R.string.asset_delete_warning, R.string.ok, R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // The list is empty while the pictures are fetched again, or after that
+                        // fetch failed: there is nothing to delete then.
+                        if (getAlderixBeacon().getBeaconAssetsUrls().isEmpty()) {
+                            return;
+                        }
                         String[] urlComponents = getAlderixBeacon().getBeaconAssetsUrls().get(getAlderixBeacon().getBeaconAssetsUrls().size() - 1).split("/");
                         try {
                             BeaconAsset beaconAsset = new BeaconAsset();

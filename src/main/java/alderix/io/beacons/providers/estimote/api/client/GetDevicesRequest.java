@@ -95,7 +95,12 @@ public class GetDevicesRequest {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                callback.onFail();
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onFail();
+                                    }
+                                });
                             }
                             call.cancel();
                         }
@@ -107,6 +112,7 @@ public class GetDevicesRequest {
                             callback.onFail();
                         }
                     });
+                    response.close();
                     call.cancel();
                 }
             }

@@ -91,7 +91,7 @@ public class EstimoteBeaconsApiDatasource implements EstimoteBeaconsDataSource {
                                     cachedEddystoneURL.getUrl(),
                                     false));
                 } else {
-                    return;
+                    finalAdvertisers = cachedAdvertisers;
                 }
 
                 cachedBeaconAdvertisers.put(key, finalAdvertisers);

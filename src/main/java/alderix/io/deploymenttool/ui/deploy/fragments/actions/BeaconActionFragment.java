@@ -258,9 +258,8 @@ public abstract class BeaconActionFragment extends BaseDialogFragment implements
     @Subscribe
     @Override
     public void didFailToGetFirmware(BeaconGetFirmwareService.OnGetFirmwareFailureEvent event) {
-        // A failed firmware check only restores the button. No error is shown and the dialog stays
-        // open.
-        hideLoading();
+        // A failed firmware check restores the button and shows the error, as other failures do.
+        processError(event);
     }
 
     @Subscribe

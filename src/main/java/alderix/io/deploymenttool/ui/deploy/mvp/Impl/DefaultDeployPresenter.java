@@ -299,10 +299,10 @@ public class DefaultDeployPresenter extends BaseHasEvents<CombinedBeaconsDataSou
 
   @Override
   public void refresh() {
-    retry();
     // retry() starts the scan itself when it is not running, so an explicit scan refresh is needed
     // only when it already was.
     boolean hasStarted = scanService.hasStarted();
+    retry();
     if (hasStarted) {
       scanService.refresh();
     }

@@ -140,6 +140,7 @@ public class DefaultLocationsPresenter implements LocationsPresenter,
     public void didGetCurrentLocation(GetCurrentLocationRequest.OnGetCurrentLocationRequestSuccessEvent event) {
         // The resolved location goes to the view to select. selectedLocation is not set here.
         this.locationsView.selectLocation(event.getData());
+        this.locationsView.hideLoading();
     }
 
     @Subscribe
