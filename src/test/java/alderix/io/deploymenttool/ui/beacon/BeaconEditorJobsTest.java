@@ -154,10 +154,13 @@ public class BeaconEditorJobsTest extends AppTest {
         BeaconEditorFragment fragment = (BeaconEditorFragment) editor.getSupportFragmentManager().findFragmentByTag("CONFIGURE_BEACON_FRAGMENT_TAG");
         waitUntil(() -> fragment.isResumed() && fragment.getAlderixBeacon().getBeaconAssetsUrls().size() == 1);
         // Left and resumed, it fetches them once more: a delete confirmed before they arrive has
-        // nothing to delete.
+        // nothing to delete. The server holds its answer meanwhile.
         editor.findViewById(R.id.delete_btn).performClick();
-        leaveAndReturn();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        synchronized (server) {
+            leaveAndReturn();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         waitUntil(() -> fragment.getAlderixBeacon().getBeaconAssetsUrls().size() == 1);
         URL asset = new URL(fragment.getAlderixBeacon().getBeaconAssetsUrls().get(0));
         editor.findViewById(R.id.delete_btn).performClick();
