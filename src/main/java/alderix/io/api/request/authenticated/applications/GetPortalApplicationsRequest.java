@@ -38,7 +38,7 @@ public class GetPortalApplicationsRequest extends BaseAuthenticatedRequest<GetPo
             }
 
             @Override
-            public OnDataRequestEvent<java.util.List<PortalApplication>> getSuccessEvent(List<PortalApplication> response) {
+            public OnDataRequestEvent<List<PortalApplication>> getSuccessEvent(List<PortalApplication> response) {
                 return new OnGetPortalApplicationSuccess(response);
             }
         };

@@ -23,7 +23,7 @@ import retrofit2.Call;
  * Uploads one asset file for a beacon as multipart form data. The response body is passed on
  * unread.
  */
-public class CreateBeaconUploadAssetRequest extends BaseAuthenticatedRequest<CreateBeaconUploadAssetRequest.Listener, alderix.io.api.request.authenticated.beacon.requestModel.BeaconAsset, ResponseBody> {
+public class CreateBeaconUploadAssetRequest extends BaseAuthenticatedRequest<CreateBeaconUploadAssetRequest.Listener, BeaconAsset, ResponseBody> {
 
     public CreateBeaconUploadAssetRequest(EventBus eventsBus, EventBus globalBus, Gson gson, AuthenticatedApi api) {
         super(eventsBus, globalBus, gson, api);
@@ -47,9 +47,9 @@ public class CreateBeaconUploadAssetRequest extends BaseAuthenticatedRequest<Cre
     }
 
     @Override
-    protected Call<ResponseBody> getRequest(alderix.io.api.request.authenticated.beacon.requestModel.BeaconAsset data) {
+    protected Call<ResponseBody> getRequest(BeaconAsset data) {
         // set image type as form data, and add main image file.
-        MultipartBody.Part asset = MultipartBody.Part.createFormData("asset", data.getBeaconAsset().getName(), RequestBody.create(MediaType.parse("image/*"), data.getBeaconAsset()));
+        MultipartBody.Part asset = MultipartBody.Part.createFormData(BeaconAsset.BeaconAssetUploadContract.ASSET_FORM_DATA_KEY, data.getBeaconAsset().getName(), RequestBody.create(MediaType.parse("image/*"), data.getBeaconAsset()));
         return api.uploadBeaconAsset(data.getBeaconId(), asset);
     }
 

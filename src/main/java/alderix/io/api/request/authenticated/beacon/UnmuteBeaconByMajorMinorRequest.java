@@ -60,12 +60,8 @@ public class UnmuteBeaconByMajorMinorRequest extends BaseAuthenticatedRequest<Un
         }
     }
 
-    /**
-     * The failure callback parameter is named error, but it receives the whole failure event, not
-     * the bare Error.
-     */
     public interface Listener {
         void didUnmuteBeaconByMajorMinor(OnUnmuteBeaconByMajorMinorRequestSuccessEvent event);
-        void didFailToUnmuteBeaconByMajorMinor(OnUnmuteBeaconByMajorMinorRequestFailureEvent error);
+        void didFailToUnmuteBeaconByMajorMinor(OnUnmuteBeaconByMajorMinorRequestFailureEvent event);
     }
 }

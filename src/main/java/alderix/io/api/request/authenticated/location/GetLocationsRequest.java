@@ -40,7 +40,7 @@ public class GetLocationsRequest extends BaseAuthenticatedRequest<GetLocationsRe
     }
 
     @Override
-    protected Call<List<Location>> getRequest(Void locations) {
+    protected Call<List<Location>> getRequest(Void data) {
         return api.getLocations();
     }
 
