@@ -40,7 +40,7 @@ public class BLELolipopScanner extends BLEAbstractScanner{
         // false and nothing is stopped.
         BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
         if(scanner == null){
-            Log.e(TAG, "Cannot getAll BLE scanner, Scanner wont enable, you may need to restart bluetooth");
+            Log.e(TAG, "Cannot get BLE scanner, Scanner wont enable, you may need to restart bluetooth");
         }else{
             scanner.stopScan(scanCallback);
             result = true;
@@ -53,7 +53,7 @@ public class BLELolipopScanner extends BLEAbstractScanner{
         boolean result = false;
         BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
         if(scanner == null){
-            Log.e(TAG, "Cannot getAll BLE scanner, Scanner wont enable, you may need to restart bluetooth");
+            Log.e(TAG, "Cannot get BLE scanner, Scanner wont enable, you may need to restart bluetooth");
         }else{
             // Clears any earlier registration of the same callback before re-registering each
             // cycle. Failures here are ignored because no scan may be running.
@@ -67,11 +67,11 @@ public class BLELolipopScanner extends BLEAbstractScanner{
     private List<ScanFilter> getFilters(Collection<UUID> uuids){
         List<ScanFilter> scanFilters = new ArrayList<>();
         for(UUID uuid : uuids){
-            ScanFilter scanFilter = BeaconParser.parseData(uuid);
+            ScanFilter scanFilter = BeaconParser.createScanFilter(uuid);
             if(scanFilter != null) {
                 scanFilters.add(scanFilter);
             }else{
-                Log.d(TAG,"Couldnt getAll a scan filter for " + uuid);
+                Log.d(TAG,"Couldnt get a scan filter for " + uuid);
             }
         }
         return  scanFilters;

@@ -53,7 +53,7 @@ public class BeaconParser {
     /**
      * A filter passing only iBeacon frames with this proximity UUID.
      */
-    public static ScanFilter parseData(UUID uuid) {
+    public static ScanFilter createScanFilter(UUID uuid) {
         ByteBuffer data = ByteBuffer.allocate(23).put(IBEACON_PREFIX)
                 .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits());
         ByteBuffer mask = ByteBuffer.allocate(23);

@@ -77,7 +77,7 @@ public class DefaultScanService extends BaseHasStartStopAndContext<ScanService.S
         } else {
             // The listener is set before any service starts, so the handler has somewhere to
             // report the first results.
-            scanningHandler.setListener(DefaultScanService.this);
+            scanningHandler.setListener(this);
             for (ScanService scanService : scanServices) {
                 scanService.registerForEvents(scanningHandler);
                 scanService.start(aVoid);

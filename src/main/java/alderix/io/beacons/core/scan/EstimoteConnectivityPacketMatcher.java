@@ -116,7 +116,7 @@ public class EstimoteConnectivityPacketMatcher {
         HashSet<ProviderBeacon> potentialEstimoteBeaconsVersion4 = new HashSet<>();
         for (ProviderBeacon providerBeacon : potentialEstimoteBeacons) {
             //First choice
-            String key = providerBeacon.getBeacon().getMacAddress().toString().toLowerCase();
+            String key = providerBeacon.getBeacon().getMacAddress().toLowerCase();
             EstimoteBeacon estimoteBeacon = oldEstimoteConnectivityPackets.get(key);
             if (estimoteBeacon == null) {
                 // With no MAC match, the beacon is tried against newer-firmware packets by

@@ -140,29 +140,29 @@ public class ScanningHandler implements CustomScanService.Listener, EstimoteScan
 	}
 
 	private Collection<ProviderBeacon> convertAltBeaconsToProviderBeacons(Collection<Beacon> nativeBeacons) {
-		HashSet<ProviderBeacon> ProviderBeacons = new HashSet<>();
+		HashSet<ProviderBeacon> providerBeacons = new HashSet<>();
 
 		for (Beacon b : nativeBeacons) {
-			ProviderBeacons.add(new ProviderBeacon(b));
+			providerBeacons.add(new ProviderBeacon(b));
 		}
 
-		return ProviderBeacons;
+		return providerBeacons;
 	}
 
 	private Collection<ProviderBeacon> convertDKBeaconsToProviderBeacons(Collection<alderix.io.beacons.model.Beacon> nativeBeacons) {
-		HashSet<ProviderBeacon> ProviderBeacons = new HashSet<>();
+		HashSet<ProviderBeacon> providerBeacons = new HashSet<>();
 
 		for (alderix.io.beacons.model.Beacon b : nativeBeacons) {
-			ProviderBeacons.add(new ProviderBeacon(b));
+			providerBeacons.add(new ProviderBeacon(b));
 		}
 
-		return ProviderBeacons;
+		return providerBeacons;
 	}
 
-	private Collection<alderix.io.beacons.model.Beacon> convertProviderBeaconsToDKBeacons(Collection<ProviderBeacon> ProviderBeacons) {
+	private Collection<alderix.io.beacons.model.Beacon> convertProviderBeaconsToDKBeacons(Collection<ProviderBeacon> providerBeacons) {
 		HashSet<alderix.io.beacons.model.Beacon> beacons = new HashSet<>();
 
-		for (ProviderBeacon b : ProviderBeacons) {
+		for (ProviderBeacon b : providerBeacons) {
 			beacons.add(b.getBeacon());
 		}
 
@@ -196,8 +196,6 @@ public class ScanningHandler implements CustomScanService.Listener, EstimoteScan
 		HandlerThread thread = new HandlerThread("io.alderix.deployment.kit.scanning.handlerthread");
 		thread.start();
 		Looper looper = thread.getLooper();
-		Handler handler = new Handler(looper);
-		
-		return handler;
+		return new Handler(looper);
 	}
 }

@@ -104,14 +104,14 @@ public abstract class EstimoteBaseBeaconService<EventListener extends BeaconServ
             return;
         }
 
-        if (device == null && !(device instanceof ConfigurableDevice)) {
+        if (device == null) {
             postBeaconServiceError(ErrorUtils.BEACON_ACTION_LOST_CONFIGURABLE_CODE, null);
 
             myDoneCallback.done();
             return;
         }
 
-        final ConfigurableDevice configurableDevice = (ConfigurableDevice) device;
+        final ConfigurableDevice configurableDevice = device;
 
         // A fresh provider is made for each execution; reset destroys it and clears the field.
         deviceConnectionProvider = new DeviceConnectionProvider(getContext());

@@ -9,6 +9,7 @@ import com.estimote.mgmtsdk.feature.settings.mapping.Version;
 
 import org.greenrobot.eventbus.EventBus;
 
+import alderix.io.beacons.core.scan.ProviderBeacon;
 import alderix.io.beacons.core.services.BeaconGetFirmwareService;
 import alderix.io.beacons.core.services.ErrorUtils;
 import alderix.io.beacons.model.Beacon;
@@ -35,10 +36,10 @@ public class EstimoteBeaconGetFirmwareService
                                             EstimoteBeaconProvider provider,
                                             BluetoothState bluetoothState,
                                             LocationState locationState) {
-        // The device is taken from the beacon's extras under "ESITOMOTE_BEACON_EXTRA". A missing
+        // The device is taken from the beacon's extras under ESITOMOTE_BEACON_EXTRA. A missing
         // key gives a null device, and a value of another type throws ClassCastException here.
         super(eventBus,
-                ((ConfigurableDevice) beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA")),
+                ((ConfigurableDevice) beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA)),
                 bluetoothState,
                 locationState);
 
@@ -48,7 +49,7 @@ public class EstimoteBeaconGetFirmwareService
 
     @Override
     protected void onConnect(final DeviceConnection device,
-                             final Void Void,
+                             final Void data,
                              final BaseHasSingleExecute.DoneCallback callBack) {
         device.settings.deviceInfo.firmware().get(new SettingCallback<Version>() {
             @Override

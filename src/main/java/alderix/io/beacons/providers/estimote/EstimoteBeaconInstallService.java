@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
+import alderix.io.beacons.core.scan.ProviderBeacon;
 import alderix.io.beacons.core.services.BeaconInstallService;
 import alderix.io.beacons.core.services.ErrorUtils;
 import alderix.io.beacons.model.Beacon;
@@ -40,11 +41,10 @@ public class EstimoteBeaconInstallService
                                        BluetoothState bluetoothState,
                                        LocationState locationState,
                                        EstimoteBeaconsDataSource dataSource) {
-        // The Estimote device is carried in the beacon's extras under "ESITOMOTE_BEACON_EXTRA".
-        // The key must be spelled exactly as EstimoteBeaconPowerService spells it. Without that
-        // entry the base class receives null.
+        // The Estimote device is carried in the beacon's extras under ESITOMOTE_BEACON_EXTRA.
+        // Without that entry the base class receives null.
         super(eventBus,
-                beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA") != null ? (ConfigurableDevice) beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA") : null,
+                beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA) != null ? (ConfigurableDevice) beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA) : null,
                 bluetoothState,
                 locationState);
 
@@ -63,7 +63,7 @@ public class EstimoteBeaconInstallService
         // power table can still find its firmware version.
         final HashMap<String, Object> extras = new HashMap<String, Object>() {
             {
-                put("ESITOMOTE_BEACON_EXTRA", getDevice());
+                put(ProviderBeacon.ESITOMOTE_BEACON_EXTRA, getDevice());
             }
         };
 

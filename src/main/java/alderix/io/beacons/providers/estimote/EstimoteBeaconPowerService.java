@@ -6,6 +6,7 @@ import com.estimote.mgmtsdk.feature.settings.mapping.Version;
 import java.util.ArrayList;
 import java.util.List;
 
+import alderix.io.beacons.core.scan.ProviderBeacon;
 import alderix.io.beacons.core.services.BeaconPowerService;
 import alderix.io.beacons.model.Beacon;
 import alderix.io.shared.model.BroadcastingPower;
@@ -55,7 +56,7 @@ public class EstimoteBeaconPowerService implements BeaconPowerService {
                 List<BroadcastingPower> list;
                 // The default table is used when the Estimote device is missing from extras or its
                 // firmware version cannot be parsed.
-                Object estimoteDevice = beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA");
+                Object estimoteDevice = beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA);
                 if(estimoteDevice != null) {
                         ConfigurableDevice device = (ConfigurableDevice) estimoteDevice;
                         Version version = null;
@@ -116,14 +117,14 @@ public class EstimoteBeaconPowerService implements BeaconPowerService {
     public BroadcastingPower findClosest(List<BroadcastingPower> list, double meters) {
         // Returns the level whose meters value is nearest, or null for an empty list. For example,
         // 20 m is 5 from 15 m and 10 from 30 m, so -12 dBm is chosen.
-        double diff = Double.MAX_VALUE;
+        double closestDiff = Double.MAX_VALUE;
         BroadcastingPower selectedBroadcastingPower = null;
         for(BroadcastingPower power : list) {
-            double deff = Math.abs(power.getMeters() - meters);
+            double diff = Math.abs(power.getMeters() - meters);
             // The strict < keeps the earlier level on a tie: 35 m is 5 from both 30 m and 40 m, so
             // -8 dBm is chosen.
-            if(deff < diff) {
-                diff = deff;
+            if(diff < closestDiff) {
+                closestDiff = diff;
                 selectedBroadcastingPower = power;
             }
         }

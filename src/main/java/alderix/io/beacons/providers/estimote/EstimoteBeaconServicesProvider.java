@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -83,7 +82,6 @@ public class EstimoteBeaconServicesProvider implements BeaconServicesProvider {
                             public Response intercept(Interceptor.Chain chain)
                                     throws IOException {
                                 Request.Builder ongoing = chain.request().newBuilder();
-                                HashMap<String, String> params = new HashMap<>();
                                 final String key = beaconProvider.getAppId();
                                 final String token = beaconProvider.getAppToken();
 

@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
+import alderix.io.beacons.core.scan.ProviderBeacon;
 import alderix.io.beacons.core.services.BeaconUninstallService;
 import alderix.io.beacons.core.services.ErrorUtils;
 import alderix.io.beacons.model.Beacon;
@@ -35,10 +36,10 @@ public class EstimoteBeaconUninstallService  extends EstimoteBaseBeaconService<B
                                           BluetoothState bluetoothState,
                                           LocationState locationState,
                                           EstimoteBeaconsDataSource dataSource) {
-        // A beacon without the "ESITOMOTE_BEACON_EXTRA" entry reaches the base class with a null
+        // A beacon without the ESITOMOTE_BEACON_EXTRA entry reaches the base class with a null
         // device.
-        super(eventBus, beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA") != null ?
-                (ConfigurableDevice) beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA") : null,
+        super(eventBus, beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA) != null ?
+                (ConfigurableDevice) beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA) : null,
                 bluetoothState,
                 locationState);
         this.beacon = beacon;
@@ -51,7 +52,7 @@ public class EstimoteBeaconUninstallService  extends EstimoteBaseBeaconService<B
         // Re-attaches the device under the same key so services built from the new beacon can find
         // it again.
         final HashMap<String, Object> extras = new HashMap<String, Object>() {{
-            put("ESITOMOTE_BEACON_EXTRA", getDevice());
+            put(ProviderBeacon.ESITOMOTE_BEACON_EXTRA, getDevice());
         }};
         // A new UUID on every run; the same value is written to the device and to the new beacon.
         final UUID uuid = UUID.randomUUID();

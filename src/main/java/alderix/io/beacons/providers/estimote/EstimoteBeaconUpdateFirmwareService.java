@@ -6,6 +6,7 @@ import com.estimote.mgmtsdk.connection.api.DeviceConnection;
 
 import org.greenrobot.eventbus.EventBus;
 
+import alderix.io.beacons.core.scan.ProviderBeacon;
 import alderix.io.beacons.core.services.BeaconUpdateFirmwareService;
 import alderix.io.beacons.core.services.ErrorUtils;
 import alderix.io.beacons.model.Beacon;
@@ -22,10 +23,10 @@ public class EstimoteBeaconUpdateFirmwareService extends EstimoteBaseBeaconServi
         implements BeaconUpdateFirmwareService {
 
     public EstimoteBeaconUpdateFirmwareService(EventBus eventBus, Beacon beacon, BluetoothState bluetoothState, LocationState locationState) {
-        // A beacon without the "ESITOMOTE_BEACON_EXTRA" entry reaches the base class with a null
+        // A beacon without the ESITOMOTE_BEACON_EXTRA entry reaches the base class with a null
         // device.
-        super(eventBus, beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA") != null ?
-                (ConfigurableDevice) beacon.getExtras().get("ESITOMOTE_BEACON_EXTRA") : null,
+        super(eventBus, beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA) != null ?
+                (ConfigurableDevice) beacon.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA) : null,
                 bluetoothState,
                 locationState);
     }
@@ -49,14 +50,14 @@ public class EstimoteBeaconUpdateFirmwareService extends EstimoteBaseBeaconServi
             }
 
             @Override
-            public void onProgress(final float v, final String message) {
-                // v and message are final so the posted Runnable can read them; they are forwarded
+            public void onProgress(final float progress, final String message) {
+                // progress and message are final so the posted Runnable can read them; they are forwarded
                 // unchanged.
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         postEvent(new BeaconUpdateFirmwareService.OnUpdateFirmwareProgressEvent
-                                (new BeaconUpdateFirmwareService.OnUpdateFirmwareProgressData(v,message)));
+                                (new BeaconUpdateFirmwareService.OnUpdateFirmwareProgressData(progress,message)));
                     }
                 });
             }

@@ -14,7 +14,7 @@ public class MinewBeaconProvider implements BeaconProvider {
 
     private BeaconProvider originalProvider;
 
-    public MinewBeaconProvider(BeaconProvider originalProvider, String providerName) {
+    public MinewBeaconProvider(BeaconProvider originalProvider, String customerUuid) {
         this.originalProvider = originalProvider;
     }
 

@@ -17,9 +17,9 @@ public class MinewBeaconServicesProvider implements BeaconServicesProvider {
     private Application application;
     private MinewBeaconProvider beaconProvider;
 
-    public MinewBeaconServicesProvider(Application application, String providerName, BeaconProvider alderixBeaconProvider) {
+    public MinewBeaconServicesProvider(Application application, String customerUuid, BeaconProvider alderixBeaconProvider) {
         this.application = application;
-        this.beaconProvider = new MinewBeaconProvider(alderixBeaconProvider, providerName);
+        this.beaconProvider = new MinewBeaconProvider(alderixBeaconProvider, customerUuid);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
      * the UUID write is posted.
      */
     private static final int DELAY = 2000;
-    private Beacon nb;
+    private Beacon uninstalled;
 
     public MinewBeaconUninstallService(EventBus eventBus, Beacon beacon, MinewManager manager, BluetoothState bluetoothState, LocationState locationState) {
         super(eventBus, beacon, manager, bluetoothState, locationState);
@@ -28,11 +28,11 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
     protected void onConnect(Void params, final MinewManager.MinewCharactersticManager minewCharactersticManager, final BaseHasSingleExecute.DoneCallback doneCallback) {
 
 
-        // A random UUID replaces the beacon's own. nb is the same beacon with that UUID and is
+        // A random UUID replaces the beacon's own. uninstalled is the same beacon with that UUID and is
         // reported on success. The beacon must be an iBeacon, or the casts throw
         // ClassCastException.
         final UUID uuid = UUID.randomUUID();
-        nb = new iBeacon(beacon.getExtras(),
+        uninstalled = new iBeacon(beacon.getExtras(),
                 uuid,
                 beacon.getMacAddress(),
                 ((iBeacon)beacon).getMajor(),
@@ -43,17 +43,17 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
                 beacon.getProvider());
 
         // Steps run in reverse order of declaration, each posted after the previous one with a delay
-        final Runnable doneRunnable = (new Runnable(){
+        final Runnable doneRunnable = new Runnable(){
             @Override
             public void run() {
                 // done
                 doneCallback.done();
             }
-        });
+        };
 
         // Declared before the runnable that posts it, because an anonymous class can only capture
         // a local that already exists.
-        final Runnable saveWithNewPasswordRunnable = (new Runnable(){
+        final Runnable saveWithNewPasswordRunnable = new Runnable(){
             @Override
             public void run() {
 
@@ -62,9 +62,9 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
                 mainHandlerCallBacks.add(doneRunnable);
                 handler.postDelayed(doneRunnable, DELAY);
             }
-        });
+        };
 
-        final Runnable saveWithDefaultPasswordRunnable = (new Runnable(){
+        final Runnable saveWithDefaultPasswordRunnable = new Runnable(){
             @Override
             public void run() {
 
@@ -73,9 +73,9 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
                 mainHandlerCallBacks.add(saveWithNewPasswordRunnable);
                 handler.postDelayed(saveWithNewPasswordRunnable, DELAY);
             }
-        });
+        };
 
-        final Runnable updatePasswordRunnable = (new Runnable(){
+        final Runnable updatePasswordRunnable = new Runnable(){
             @Override
             public void run() {
 
@@ -84,9 +84,9 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
                 mainHandlerCallBacks.add(saveWithDefaultPasswordRunnable);
                 handler.postDelayed(saveWithDefaultPasswordRunnable, DELAY);
             }
-        });
+        };
 
-        final Runnable uuidRunnable = (new Runnable(){
+        final Runnable uuidRunnable = new Runnable(){
             @Override
             public void run() {
 
@@ -95,7 +95,7 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
                 mainHandlerCallBacks.add(updatePasswordRunnable);
                 handler.postDelayed(updatePasswordRunnable, DELAY);
             }
-        });
+        };
 
         // Each step is added to mainHandlerCallBacks as well as posted. Only this first step runs
         // without delay.
@@ -106,7 +106,7 @@ public class MinewBeaconUninstallService extends MinewBaseBeaconService<BeaconUn
 
     @Override
     protected void postSuccess() {
-        postEvent(new OnUninstallSuccessEvent(nb));
+        postEvent(new OnUninstallSuccessEvent(uninstalled));
     }
 
 }

@@ -46,7 +46,7 @@ public class MinewBeaconUpdateFirmwareService extends BaseHasSingleExecuteAndCon
      * has one.
      */
     protected void postEvent(final OnEvent event){
-        (new Handler()).post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 getEventBus().post(event);

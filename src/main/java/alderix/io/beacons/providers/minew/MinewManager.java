@@ -123,11 +123,11 @@ public class MinewManager {
          * [-30, -20, -16], an input of -20 writes "1". The first match wins, and an unsupported
          * value writes nothing.
          */
-        public void updateBroadcastingPower(int dpm){
+        public void updateBroadcastingPower(int dbm){
             int index = -1;
             for(int i = 0; i < supportedPowers.size() ; i++) {
                 BroadcastingPower p = supportedPowers.get(i);
-                if (p.getDbm() == dpm) {
+                if (p.getDbm() == dbm) {
                     index = i;
                     break;
                 }

@@ -30,7 +30,7 @@ public class MockScanService extends BaseHasStartStopAndContext<ScanService.Scan
     }
 
     @Override
-    protected boolean onStart(Void aparatus) {
+    protected boolean onStart(Void aVoid) {
         return true;
     }
 

@@ -39,16 +39,16 @@ public class EstimoteBeaconsBluetoohDataSource extends BaseHasContextNoEvent imp
     private HashMap<String, Integer> requestedTimes = new HashMap<>();
 
     public EstimoteBeaconsBluetoohDataSource(EstimoteBeaconGetService estimoteBeaconGetService) {
-        this.cachedEstimotesData = new HashMap();
+        this.cachedEstimotesData = new HashMap<>();
         this.estimoteBeaconGetService = estimoteBeaconGetService;
     }
 
     @Override
-    public Collection<EstimoteBeacon> getEstimoteData(Collection<ConfigurableDevice> e) {
+    public Collection<EstimoteBeacon> getEstimoteData(Collection<ConfigurableDevice> configurableDevices) {
         // Only devices already cached are returned. The rest are queued and left out of this
         // result.
         HashSet<EstimoteBeacon> data = new HashSet<EstimoteBeacon>();
-        for (ConfigurableDevice d : e) {
+        for (ConfigurableDevice d : configurableDevices) {
             String key = d.deviceId.toHexString();
             EstimoteBeacon item = cachedEstimotesData.get(key);
             if (item != null) {
@@ -74,9 +74,9 @@ public class EstimoteBeaconsBluetoohDataSource extends BaseHasContextNoEvent imp
     private void flush() {
         // At most one Bluetooth request is in flight. A non-null requesting value blocks new ones.
         if (requesting == null) {
-            Iterator it = pending.entrySet().iterator();
+            Iterator<Map.Entry<String, ConfigurableDevice>> it = pending.entrySet().iterator();
             if (it.hasNext()) {
-                Map.Entry<String, ConfigurableDevice> entry = (Map.Entry<String, ConfigurableDevice>) it.next();
+                Map.Entry<String, ConfigurableDevice> entry = it.next();
                 requesting = entry.getValue();
                 Integer times = requestedTimes.get(entry.getKey());
                 requestedTimes.put(entry.getKey(), times == null ? 1 : times + 1);

@@ -16,7 +16,7 @@ public interface EstimoteBeaconsDataSource {
      * Implementations may return data only for devices they already hold, and may queue lookups
      * for the rest.
      */
-    Collection<EstimoteBeacon> getEstimoteData(Collection<ConfigurableDevice> esitoteBeacons);
+    Collection<EstimoteBeacon> getEstimoteData(Collection<ConfigurableDevice> configurableDevices);
 
     void update(Beacon data);
 

@@ -53,7 +53,7 @@ public class GetDevicesRequest {
     public void GetDevices(final Callback callback) {
         // URL is used as a plain prefix, so it must end with a separator. For example, a base
         // ending in "/" gives ".../v2/devices".
-        String url = URL + String.format("v2/devices");
+        String url = URL + "v2/devices";
         Request.Builder builder = new Request.Builder()
                 .url(url);
         // Tagging with the class name lets queued calls be found by tag in the client.

@@ -8,6 +8,7 @@ import java.util.HashSet;
 
 import org.greenrobot.eventbus.EventBus;
 
+import alderix.io.beacons.core.scan.ProviderBeacon;
 import alderix.io.beacons.model.Beacon;
 import alderix.io.beacons.model.Impl.EddystoneURLBeacon;
 import alderix.io.beacons.model.Impl.iBeacon;
@@ -38,10 +39,10 @@ public class EstimoteBeaconsApiDatasource implements EstimoteBeaconsDataSource {
     }
 
     @Override
-    public Collection<EstimoteBeacon> getEstimoteData(Collection<ConfigurableDevice> e) {
+    public Collection<EstimoteBeacon> getEstimoteData(Collection<ConfigurableDevice> configurableDevices) {
         //combine the data
         HashSet<EstimoteBeacon> data = new HashSet<>();
-        for (ConfigurableDevice d : e) {
+        for (ConfigurableDevice d : configurableDevices) {
             // Devices with no cloud entry are left out of the result.
             EstimoteBeacon.Advertisers item = cachedBeaconAdvertisers.get(d.deviceId.toHexString());
             if (item != null) {
@@ -54,7 +55,7 @@ public class EstimoteBeaconsApiDatasource implements EstimoteBeaconsDataSource {
     @Override
     public void update(Beacon data) {
         // Only beacons carrying the device extra under this exact key affect the cache.
-        Object object = data.getExtras().get("ESITOMOTE_BEACON_EXTRA");
+        Object object = data.getExtras().get(ProviderBeacon.ESITOMOTE_BEACON_EXTRA);
         if (object != null) {
             ConfigurableDevice device = (ConfigurableDevice) object;
             String key = device.deviceId.toHexString();
