@@ -7,16 +7,15 @@ public abstract class ErrorCode {
     @Override
     public boolean equals(Object o) {
         // Identity is checked first; any other error code is compared by value.
-        boolean equal = super.equals(o);
-        if (equal) {
+        if (super.equals(o)) {
             return true;
         }
         if (!(o instanceof ErrorCode)) {
             return false;
         }
 
-        ErrorCode obj = (ErrorCode) o;
-        return obj.getValue().equals(this.getValue());
+        ErrorCode other = (ErrorCode) o;
+        return other.getValue().equals(this.getValue());
     }
 
     @Override

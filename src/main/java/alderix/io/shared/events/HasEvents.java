@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
  * Registers listener objects on the EventBus returned by getEventBus.
  */
 public interface HasEvents<EventListener> {
-    void registerForEvents(EventListener object);
-    void unregisterForEvents(EventListener object);
+    void registerForEvents(EventListener listener);
+    void unregisterForEvents(EventListener listener);
     EventBus getEventBus();
 }

@@ -145,8 +145,8 @@ public class AlderixBeacon {
         return broadcastingPowerRange;
     }
 
-    public void setBroadcastingPowerRange(BroadcastingPowerRange broadcastingPower) {
-        this.broadcastingPowerRange = broadcastingPower;
+    public void setBroadcastingPowerRange(BroadcastingPowerRange broadcastingPowerRange) {
+        this.broadcastingPowerRange = broadcastingPowerRange;
     }
 
     public int getBroadcastingFrequency() {

@@ -13,15 +13,15 @@ public class BaseHasEvents<EventListener> implements HasEvents<EventListener> {
     }
 
     @Override
-    public void registerForEvents(EventListener object) {
-        // greenrobot EventBus throws if the object has no @Subscribe methods or is already
+    public void registerForEvents(EventListener listener) {
+        // greenrobot EventBus throws if the listener has no @Subscribe methods or is already
         // registered.
-        eventBus.register(object);
+        eventBus.register(listener);
     }
 
     @Override
-    public void unregisterForEvents(EventListener object) {
-        eventBus.unregister(object);
+    public void unregisterForEvents(EventListener listener) {
+        eventBus.unregister(listener);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DefaultBluetoothState extends BaseHasContext<BluetoothState.Bluetoo
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				Boolean currentState = new Boolean(isAvailable());
+				Boolean currentState = isAvailable();
 				// A null state means no baseline yet; after that, only a real flip in availability
 				// is posted, so repeated adapter broadcasts with the same result stay silent.
 				if (state == null || !state.equals(currentState)) {

@@ -38,7 +38,7 @@ public class DefaultLocationState extends BaseHasContext<LocationState.LocationS
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				Boolean currentState = new Boolean(isAvailable());
+				Boolean currentState = isAvailable();
 				// A null state means no baseline yet; after that, only a real flip in availability
 				// is posted.
 				if (state == null || !state.equals(currentState)) {
