@@ -99,9 +99,7 @@ public class MainApplication extends Application {
      */
     public String getBaseURL() {
         String baseURLKey = getString(R.string.pref_alderix_url_key);
-        String baseURL = preferences.getString(baseURLKey, BuildConfig.BASE_URL
-        );
-        return baseURL;
+        return preferences.getString(baseURLKey, BuildConfig.BASE_URL);
     }
 
     /**
@@ -111,8 +109,7 @@ public class MainApplication extends Application {
     private void populatePreferenceDefaultValues() {
         SharedPreferences.Editor editor = preferences.edit();
         String baseURLKey = getString(R.string.pref_alderix_url_key);
-        String baseURL = preferences.getString(baseURLKey, BuildConfig.BASE_URL
-        );
+        String baseURL = preferences.getString(baseURLKey, BuildConfig.BASE_URL);
         editor.putString(baseURLKey, baseURL);
         editor.commit();
     }

@@ -65,7 +65,7 @@ public class PictureUtils {
         FileOutputStream outputStream = null;
 
         try {
-            BitmapFactory.Options  o = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             boolean initial = true;
             // Always recompress once, then keep recompressing while the result is too big
             while (initial || newFile.length() > MAX_ZISE) {
@@ -77,16 +77,16 @@ public class PictureUtils {
                 reduceBy = Math.ceil(reduceBy);
                 // An empty file gives 0, so the default sample size is left in place.
                 if(reduceBy>0)
-                    o.inSampleSize = (int)reduceBy;
+                    options.inSampleSize = (int)reduceBy;
                 inputStream = new FileInputStream(newFile);
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, o);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                 inputStream.close();
                 File previous = newFile == file ? null : newFile;
                 newFile = createNewFile();
                 boolean newFileCreated = newFile.createNewFile();
                 if(newFileCreated) {
                     outputStream = new FileOutputStream(newFile);
-                    bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.close();
                 }
                 inputStream = null;

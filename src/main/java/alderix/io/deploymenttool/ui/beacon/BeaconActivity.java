@@ -169,9 +169,8 @@ public class BeaconActivity extends BaseInjectionActivity implements LogoutReque
             if (asset != null) {
                 beaconFragment.updateViewToReflectUploadInProgress();
                 Intent intent = new Intent(this, BeaconAssetUploaderService.class);
-                // These extra keys must match the ones BeaconAssetUploaderService reads.
-                intent.putExtra("SELECTED_FILE_KEY", asset);
-                intent.putExtra("SELECTED_BEACON_ID_KEY", beaconEditorDataSource.getAlderixBeacon().getId());
+                intent.putExtra(BeaconAssetUploaderService.SELECTED_FILE_KEY, asset);
+                intent.putExtra(BeaconAssetUploaderService.SELECTED_BEACON_ID_KEY, beaconEditorDataSource.getAlderixBeacon().getId());
                 startService(intent);
             }
         }

@@ -177,8 +177,8 @@ public class DeployActivity extends BaseInjectionActivity implements DeployView,
     }
 
     @Override
-    public void navigateToBeaconEditor(AlderixBeacon combinedBeacon) {
-        routing.routeToBeaconEditor(this, combinedBeacon);
+    public void navigateToBeaconEditor(AlderixBeacon alderixBeacon) {
+        routing.routeToBeaconEditor(this, alderixBeacon);
     }
 
     /**

@@ -29,7 +29,7 @@ public interface ApplicationComponent {
 
     // Each plus call builds a new child. Session and authenticated children share a scope
     // annotation but not instances.
-    SessionComponent plus(AuthenticatedApiModule authenticatedApiModule, SessionModule sessionModule, SDKApiModule SDKApiModule);
+    SessionComponent plus(AuthenticatedApiModule authenticatedApiModule, SessionModule sessionModule, SDKApiModule sdkApiModule);
 
     NoSessionComponent plus(UnauthenticatedApiModule unauthenticatedApiModule);
 

@@ -92,7 +92,7 @@ import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvideLocati
 import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvideSessionManagerFactory;
 import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvidedBundleUtilsFactory;
 import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvidedGsonFactory;
-import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvidedLocationManagerFactory;
+import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvidedCurrentLocationManagerFactory;
 import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvidesBeaconMatcherFactory;
 import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvidesBluetoothStateFactory;
 import alderix.io.deploymenttool.core.di.modules.ApplicationModule_ProvidesErrorResolverFactory;
@@ -208,7 +208,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<LocationState> provideLocationStateProvider;
 
-  private Provider<CurrentLocationManager> providedLocationManagerProvider;
+  private Provider<CurrentLocationManager> providedCurrentLocationManagerProvider;
 
   private Provider<BluetoothAdapterProxy> provideBluetoothAdapterProvider;
 
@@ -351,8 +351,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     // Not cached either. Every injection point gets its own CurrentLocationManager, and each one
     // is handed a new LocationState.
-    this.providedLocationManagerProvider =
-        ApplicationModule_ProvidedLocationManagerFactory.create(
+    this.providedCurrentLocationManagerProvider =
+        ApplicationModule_ProvidedCurrentLocationManagerFactory.create(
             builder.applicationModule,
             provideLocationManagerProvider,
             provideLocationStateProvider);
@@ -824,7 +824,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             DoubleCheck.provider(DeployActivityModule_ProvidesDefaultLocationsPresenterFactory.create(
                 deployActivityModule,
                 providesGetLocationsRequestProvider,
-                providedLocationManagerProvider,
+                providedCurrentLocationManagerProvider,
                 providesGetCurrentLocationRequestProvider));
 
         // Shared by BeaconsFragment and DeployPresenter. It takes the cached ErrorResolver from
@@ -893,7 +893,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 provideApiErrorHandlerProvider,
                 providedBundleUtilsProvider,
                 providesInstallBeaconByMajorMinorRequestProvider,
-                providedLocationManagerProvider);
+                providedCurrentLocationManagerProvider);
 
         this.beaconUninstallActionFragmentMembersInjector =
             BeaconUninstallActionFragment_MembersInjector.create(
@@ -1123,18 +1123,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * the outer inject(LaunchActivity).
      */
     @Override
-    public void inject(LaunchActivity application) {
-      launchActivityMembersInjector.injectMembers(application);
+    public void inject(LaunchActivity launchActivity) {
+      launchActivityMembersInjector.injectMembers(launchActivity);
     }
 
     @Override
-    public void inject(LoginAcitivity application) {
-      loginAcitivityMembersInjector.injectMembers(application);
+    public void inject(LoginAcitivity loginAcitivity) {
+      loginAcitivityMembersInjector.injectMembers(loginAcitivity);
     }
 
     @Override
-    public void inject(LoginFragment application) {
-      loginFragmentMembersInjector.injectMembers(application);
+    public void inject(LoginFragment loginFragment) {
+      loginFragmentMembersInjector.injectMembers(loginFragment);
     }
 
     /**

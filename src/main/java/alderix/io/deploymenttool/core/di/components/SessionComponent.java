@@ -36,9 +36,7 @@ public interface SessionComponent {
 
     CreateBeaconUploadAssetRequest createBeaconUploadAssetRequest();
 
-    // The name must match the binding's @Named string exactly, spelling included, or the graph
-    // fails to build.
-    @Named("AuthenticatedEvenBus")
+    @Named(AuthenticatedApiModule.EVENT_BUS_NAME)
     EventBus authenticatedApiEventBus();
 
     // Activity graphs created here inherit every session binding, so they can only be created from

@@ -80,7 +80,7 @@ public class ApplicationModule {
      * EventBus.
      */
     @Provides
-    CurrentLocationManager providedLocationManager(LocationManager locationManager, LocationState locationState) {
+    CurrentLocationManager providedCurrentLocationManager(LocationManager locationManager, LocationState locationState) {
         return new DefaultCurrentLocationManager(EventBus.builder().build(), locationManager, locationState);
     }
 

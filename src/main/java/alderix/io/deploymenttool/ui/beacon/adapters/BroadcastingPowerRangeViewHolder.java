@@ -45,12 +45,12 @@ public class BroadcastingPowerRangeViewHolder {
     /**
      * Updates only the label and leaves the seek bar position as it is.
      */
-    public void bindWithoutSeekBar(BroadcastingPowerRange pbr){
-        powerTextView.setText(String.format("%s", pbr.getValue()));
+    public void bindWithoutSeekBar(BroadcastingPowerRange powerRange){
+        powerTextView.setText(String.format("%s", powerRange.getValue()));
     }
 
-    public void bind(final BroadcastingPowerRange pbr) {
-        bindWithoutSeekBar(pbr);
+    public void bind(final BroadcastingPowerRange powerRange) {
+        bindWithoutSeekBar(powerRange);
         // Progress is set in a task posted to the bar's queue, so it runs after work already
         // queued there. Matching uses equals, and if no range matches, the position stays
         // unchanged.
@@ -58,7 +58,7 @@ public class BroadcastingPowerRangeViewHolder {
             @Override
             public void run() {
                 for (int i = 0; i < values.size(); i++) {
-                    if (values.get(i).equals(pbr)) {
+                    if (values.get(i).equals(powerRange)) {
                         broadcastingPowerSeekBar.setProgress(i);
                         break;
                     }

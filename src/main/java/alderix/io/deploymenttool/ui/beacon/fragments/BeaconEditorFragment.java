@@ -49,6 +49,7 @@ import alderix.io.deploymenttool.core.errorhandling.ErrorHandler;
 import alderix.io.deploymenttool.core.services.BeaconAssetUploaderService;
 import alderix.io.deploymenttool.core.utils.ExtrasUtils;
 import alderix.io.deploymenttool.core.utils.LoadingViewUtils;
+import alderix.io.deploymenttool.ui.beacon.BeaconActivity;
 import alderix.io.deploymenttool.ui.beacon.adapters.BroadcastingPowerRangeViewHolder;
 import alderix.io.deploymenttool.ui.beacon.datasource.BeaconEditorDataSource;
 import alderix.io.deploymenttool.ui.beacon.di.BeaconActivityComponent;
@@ -221,7 +222,7 @@ public class BeaconEditorFragment extends BaseInjectionFragment implements
                 if (alderixBeacon.getBeaconAssetsUrls() != null) {
                     // At most one asset per beacon: a beacon with one URL cannot choose another
                     // until the existing one is deleted.
-                    if (getAlderixBeacon().getBeaconAssetsUrls().size() == 1) {
+                    if (getAlderixBeacon().getBeaconAssetsUrls().size() == BeaconActivity.MAXIMUM_BEACON_ASSETS_ALLOWED) {
                         AlertDialog dialog = createAlertDialog(R.string.maximum_number_assets_reached, R.string.ok, 0, null, null);
                         dialog.show();
                     }
@@ -430,7 +431,7 @@ public class BeaconEditorFragment extends BaseInjectionFragment implements
 
     private void processSuccess(OnEvent event) {
         loadingViewUtils.hide(getActivity());
-        final int duration = 1; // Toast.LENGTH_SHORT = 0; Toast.LENGTH_LONG = 1;
+        final int duration = Toast.LENGTH_LONG;
         final Toast toast = Toast.makeText(getActivity(), R.string.success_beacon_save, duration);
         toast.show();
     }
@@ -517,10 +518,10 @@ public class BeaconEditorFragment extends BaseInjectionFragment implements
      * A resource id of 0 leaves out that part of the dialog. Passing 0 as cancelMessage gives an
      * OK-only dialog.
      */
-    private AlertDialog createAlertDialog(int titleMessage, int okMessage, int cancelMessage, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener){
+    private AlertDialog createAlertDialog(int message, int okMessage, int cancelMessage, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener){
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-        if(titleMessage != 0)
-            dialogBuilder.setMessage(titleMessage);
+        if(message != 0)
+            dialogBuilder.setMessage(message);
         if(okMessage != 0)
             dialogBuilder.setPositiveButton(okMessage, okClickListener);
         if(cancelMessage != 0)
@@ -592,7 +593,7 @@ public class BeaconEditorFragment extends BaseInjectionFragment implements
             };
         }
 
-        public void bind(AlderixBeacon beacon, Picasso picasso, boolean mode) {
+        public void bind(AlderixBeacon beacon, Picasso picasso, boolean createMode) {
             if (beacon != null) {
                 beaconNameEditText.setText(beacon.getName());
                 beaconDescriptionEditText.setText(beacon.getDescription());
@@ -650,7 +651,7 @@ public class BeaconEditorFragment extends BaseInjectionFragment implements
                 }
 
                 // In create mode the beacon has no id yet, so the assets section is hidden.
-                if (mode) {
+                if (createMode) {
                     beaconAssetsContainer.setVisibility(View.GONE);
                 }
                 else {

@@ -357,11 +357,6 @@ public class BeaconRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 // RecyclerView.ViewHolder is abstract, so the empty row needs an anonymous
                 // subclass.
                 viewHolders.add(new RecyclerView.ViewHolder(view) {
-
-                    @Override
-                    public String toString() {
-                        return super.toString();
-                    }
                 });
             }
         });
@@ -381,19 +376,19 @@ public class BeaconRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void process(List<CombinedBeacon> beacons) {
 
-        List<UIBeaconItem> deployedRealBeacons = new ArrayList<>();
+        List<UIBeaconItem> nearbyBeacons = new ArrayList<>();
         List<UIBeaconItem> nonNearByAlderixBeacons = new ArrayList<>();
 
         // A beacon is nearby if isNearBy is true, whatever isNotNearBy says. A beacon for which
         // both are false is dropped from the list.
         for (CombinedBeacon b : beacons) {
             if (b.isNearBy()) {
-                deployedRealBeacons.add(new DefaultUIBeaconItem(b));
+                nearbyBeacons.add(new DefaultUIBeaconItem(b));
             } else if (b.isNotNearBy()) {
                 nonNearByAlderixBeacons.add(new DefaultUIBeaconItem(b));
             }
         }
-        process(deployedRealBeacons, nonNearByAlderixBeacons);
+        process(nearbyBeacons, nonNearByAlderixBeacons);
     }
 
     private void process(List<UIBeaconItem> nearbyBeacons, List<UIBeaconItem> alderixBeacons) {
@@ -411,7 +406,7 @@ public class BeaconRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         Collections.sort(alderixBeacons, new Comparator<UIBeaconItem>() {
             @Override
             public int compare(UIBeaconItem lhs, UIBeaconItem rhs) {
-                return new Boolean(lhs.isInstalled()).compareTo(rhs.isInstalled());
+                return Boolean.compare(lhs.isInstalled(), rhs.isInstalled());
             }
         });
 

@@ -41,7 +41,7 @@ public class DeployActivityModule {
     BeaconsPresenter providesDefaultBeaconsPresenter(
         ErrorResolver errorResolver,
         MuteBeaconByIdRequest muteBeaconByIdRequest,
-        UnmuteBeaconByIdRequest umUnmuteBeaconByIdRequest,
+        UnmuteBeaconByIdRequest unmuteBeaconByIdRequest,
         CopyBeaconByIdRequest copyBeaconByIdRequest,
         ReplaceBeaconByIdRequest replaceBeaconByIdRequest,
         ArchiveBeaconByIdRequest archiveBeaconByIdRequest
@@ -50,7 +50,7 @@ public class DeployActivityModule {
         return new DefaultBeaconsPresenter(
             errorResolver,
             muteBeaconByIdRequest,
-            umUnmuteBeaconByIdRequest,
+            unmuteBeaconByIdRequest,
             copyBeaconByIdRequest,
             replaceBeaconByIdRequest,
             archiveBeaconByIdRequest

@@ -26,7 +26,7 @@ public final class DeployActivityModule_ProvidesDefaultBeaconsPresenterFactory
 
   private final Provider<MuteBeaconByIdRequest> muteBeaconByIdRequestProvider;
 
-  private final Provider<UnmuteBeaconByIdRequest> umUnmuteBeaconByIdRequestProvider;
+  private final Provider<UnmuteBeaconByIdRequest> unmuteBeaconByIdRequestProvider;
 
   private final Provider<CopyBeaconByIdRequest> copyBeaconByIdRequestProvider;
 
@@ -38,7 +38,7 @@ public final class DeployActivityModule_ProvidesDefaultBeaconsPresenterFactory
       DeployActivityModule module,
       Provider<ErrorResolver> errorResolverProvider,
       Provider<MuteBeaconByIdRequest> muteBeaconByIdRequestProvider,
-      Provider<UnmuteBeaconByIdRequest> umUnmuteBeaconByIdRequestProvider,
+      Provider<UnmuteBeaconByIdRequest> unmuteBeaconByIdRequestProvider,
       Provider<CopyBeaconByIdRequest> copyBeaconByIdRequestProvider,
       Provider<ReplaceBeaconByIdRequest> replaceBeaconByIdRequestProvider,
       Provider<ArchiveBeaconByIdRequest> archiveBeaconByIdRequestProvider) {
@@ -50,8 +50,8 @@ public final class DeployActivityModule_ProvidesDefaultBeaconsPresenterFactory
     this.errorResolverProvider = errorResolverProvider;
     assert muteBeaconByIdRequestProvider != null;
     this.muteBeaconByIdRequestProvider = muteBeaconByIdRequestProvider;
-    assert umUnmuteBeaconByIdRequestProvider != null;
-    this.umUnmuteBeaconByIdRequestProvider = umUnmuteBeaconByIdRequestProvider;
+    assert unmuteBeaconByIdRequestProvider != null;
+    this.unmuteBeaconByIdRequestProvider = unmuteBeaconByIdRequestProvider;
     assert copyBeaconByIdRequestProvider != null;
     this.copyBeaconByIdRequestProvider = copyBeaconByIdRequestProvider;
     assert replaceBeaconByIdRequestProvider != null;
@@ -69,7 +69,7 @@ public final class DeployActivityModule_ProvidesDefaultBeaconsPresenterFactory
         module.providesDefaultBeaconsPresenter(
             errorResolverProvider.get(),
             muteBeaconByIdRequestProvider.get(),
-            umUnmuteBeaconByIdRequestProvider.get(),
+            unmuteBeaconByIdRequestProvider.get(),
             copyBeaconByIdRequestProvider.get(),
             replaceBeaconByIdRequestProvider.get(),
             archiveBeaconByIdRequestProvider.get()),
@@ -83,7 +83,7 @@ public final class DeployActivityModule_ProvidesDefaultBeaconsPresenterFactory
       DeployActivityModule module,
       Provider<ErrorResolver> errorResolverProvider,
       Provider<MuteBeaconByIdRequest> muteBeaconByIdRequestProvider,
-      Provider<UnmuteBeaconByIdRequest> umUnmuteBeaconByIdRequestProvider,
+      Provider<UnmuteBeaconByIdRequest> unmuteBeaconByIdRequestProvider,
       Provider<CopyBeaconByIdRequest> copyBeaconByIdRequestProvider,
       Provider<ReplaceBeaconByIdRequest> replaceBeaconByIdRequestProvider,
       Provider<ArchiveBeaconByIdRequest> archiveBeaconByIdRequestProvider) {
@@ -91,7 +91,7 @@ public final class DeployActivityModule_ProvidesDefaultBeaconsPresenterFactory
         module,
         errorResolverProvider,
         muteBeaconByIdRequestProvider,
-        umUnmuteBeaconByIdRequestProvider,
+        unmuteBeaconByIdRequestProvider,
         copyBeaconByIdRequestProvider,
         replaceBeaconByIdRequestProvider,
         archiveBeaconByIdRequestProvider);

@@ -106,10 +106,10 @@ public class BeaconsScannerFragment extends BaseInjectionFragment
 
     /* ScannerView Methods */
     @Override
-    public void displayBeacons(List<CombinedBeacon> combinedBeaconSet) {
+    public void displayBeacons(List<CombinedBeacon> combinedBeacons) {
 
-        adapter.refresh(combinedBeaconSet);
+        adapter.refresh(combinedBeacons);
         // The count is the size of the list just shown. For example, 3 beacons display as "(3)".
-        headerViewHolder.getRightTextView().setText(String.format("(%d)", combinedBeaconSet.size()));
+        headerViewHolder.getRightTextView().setText(String.format("(%d)", combinedBeacons.size()));
     }
 }

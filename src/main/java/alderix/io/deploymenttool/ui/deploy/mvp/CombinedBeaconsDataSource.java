@@ -14,7 +14,7 @@ public interface CombinedBeaconsDataSource extends HasEvents<CombinedBeaconsData
 
     interface Listener {
         void didUpdatedCombinedBeacons(OnCombinedBeaconDataSourceUpdate event);
-    };
+    }
 
     /**
      * The event carries the new list, so listeners need not call get() again.

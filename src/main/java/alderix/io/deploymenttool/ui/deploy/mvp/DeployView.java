@@ -13,11 +13,11 @@ public interface DeployView extends PresenterView {
     void showLoading();
     void hideLoading();
     void showError(String error);
-    void navigateToBeaconEditor(AlderixBeacon combinedBeacon);
+    void navigateToBeaconEditor(AlderixBeacon alderixBeacon);
     void showInstallBeaconDialog(CombinedBeacon combinedBeacon);
     void showUpdateBeaconDialog(CombinedBeacon combinedBeacon);
     void showUninstallBeaconDialog(CombinedBeacon combinedBeacon);
-    void showScannerView(AlderixBeacon combinedBeacon);
+    void showScannerView(AlderixBeacon alderixBeacon);
     /**
      * One call both shows and hides the indicator, chosen by isLoading.
      */

@@ -6,7 +6,7 @@ import alderix.io.beacons.model.Beacon;
 import alderix.io.deploymenttool.ui.deploy.model.CombinedBeacon;
 
 public interface ScannerPresenter {
-    void setScannerView(ScannerView beaconsView);
+    void setScannerView(ScannerView scannerView);
     void setDelegate(WeakReference<ScannerPresenterDelegate> delegate);
     void setDataSource(WeakReference<CombinedBeaconsDataSource> dataSource);
     /**

@@ -52,27 +52,27 @@ public class BroadcastingPowerViewHolder {
         return broadcastingPowerSeekBar;
     }
 
-    public void bindWithoutSeekBar(BroadcastingPower pbr) {
+    public void bindWithoutSeekBar(BroadcastingPower power) {
 
         // The default locale is used, so the decimal separator may differ; for example, 2.5 shows
         // as "~ 2.50m".
-        metersTextView.setText(String.format("~ %.2fm", pbr.getMeters()));
-        dbmTextView.setText(String.format("%s (%d dBm)", pbr.getBroadcastingPowerRange().getValue(), pbr.getDbm()));
+        metersTextView.setText(String.format("~ %.2fm", power.getMeters()));
+        dbmTextView.setText(String.format("%s (%d dBm)", power.getBroadcastingPowerRange().getValue(), power.getDbm()));
 
     }
 
-    public void bind(final BroadcastingPower pbr) {
+    public void bind(final BroadcastingPower power) {
 
-        bindWithoutSeekBar(pbr);
+        bindWithoutSeekBar(power);
 
-        // Progress is set later on the UI thread. If no entry equals pbr, the previous progress
+        // Progress is set later on the UI thread. If no entry equals power, the previous progress
         // stays.
         broadcastingPowerSeekBar.post(new Runnable() {
             @Override
             public void run() {
 
                 for (int i = 0; i < values.size(); i++) {
-                    if (values.get(i).equals(pbr)) {
+                    if (values.get(i).equals(power)) {
                         broadcastingPowerSeekBar.setProgress(i);
                         break;
                     }

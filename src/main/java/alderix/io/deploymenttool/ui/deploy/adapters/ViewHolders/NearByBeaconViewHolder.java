@@ -50,11 +50,10 @@ public class NearByBeaconViewHolder extends BeaconViewHolder {
     public void bind(CombinedBeacon combinedBeacon) {
         super.bind(combinedBeacon);
 
-        String nb = getTitleTextView().getContext().getString(R.string.real_beacon_card_name);
+        String cardName = getTitleTextView().getContext().getString(R.string.real_beacon_card_name);
         // The nearby beacon must be present, since its type is read. The title reads as "name
         // (TYPE)".
-        String t = String.format("%s (%s)", nb, combinedBeacon.getNearByBeacon().getBeaconType().getValue());
-        getTitleTextView().setText(t);
+        getTitleTextView().setText(String.format("%s (%s)", cardName, combinedBeacon.getNearByBeacon().getBeaconType().getValue()));
         getMacAddressTextView().setText(combinedBeacon.getMacAddress());
         // Two decimals, so 1.5 shows as "1.50m". %d needs an integer rssi, so -67 shows as
         // "-67db".

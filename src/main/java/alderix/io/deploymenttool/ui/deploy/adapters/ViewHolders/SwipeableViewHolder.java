@@ -99,11 +99,10 @@ public class SwipeableViewHolder<LeftActionViewHolder extends SwipeableViewHolde
     private void setVisibility(final View view, int visibility) {
         if (view.getVisibility() != visibility) {
             view.setVisibility(visibility);
-            final int vis = visibility;
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.setVisibility(vis);
+                    view.setVisibility(visibility);
                 }
             });
         }

@@ -223,10 +223,10 @@ public abstract class BeaconActionFragment extends BaseDialogFragment implements
     @Override
     @Subscribe
     public void onUpdateFirmwareProgess(BeaconUpdateFirmwareService.OnUpdateFirmwareProgressEvent event) {
-        String pg = getString(R.string.deploying_action_loading_updating_firmware);
+        String updatingFirmwareText = getString(R.string.deploying_action_loading_updating_firmware);
         // Progress is a fraction and the cast truncates. For example, 0.425 shows as "42% - text",
         // and 0.999 shows as 99%.
-        String message = pg + " " + (int) (event.getData().getProgress() * 100) + "% - " + event.getData().getText();
+        String message = updatingFirmwareText + " " + (int) (event.getData().getProgress() * 100) + "% - " + event.getData().getText();
         showLoadingText(message);
     }
 

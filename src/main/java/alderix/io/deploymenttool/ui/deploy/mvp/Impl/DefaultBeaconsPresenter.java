@@ -24,7 +24,7 @@ public class DefaultBeaconsPresenter implements BeaconsPresenter, CopyBeaconById
     private WeakReference<CombinedBeaconsDataSource> dataSource;
     private ErrorResolver errorResolver;
     private MuteBeaconByIdRequest muteBeaconByIdRequest;
-    private UnmuteBeaconByIdRequest umUnmuteBeaconByIdRequest;
+    private UnmuteBeaconByIdRequest unmuteBeaconByIdRequest;
     private CopyBeaconByIdRequest copyBeaconByIdRequest;
     private ReplaceBeaconByIdRequest replaceBeaconByIdRequest;
     private ArchiveBeaconByIdRequest archiveBeaconByIdRequest;
@@ -35,13 +35,13 @@ public class DefaultBeaconsPresenter implements BeaconsPresenter, CopyBeaconById
      */
     public DefaultBeaconsPresenter(ErrorResolver errorResolver,
                                    MuteBeaconByIdRequest muteBeaconByIdRequest,
-                                   UnmuteBeaconByIdRequest umUnmuteBeaconByIdRequest,
+                                   UnmuteBeaconByIdRequest unmuteBeaconByIdRequest,
                                    CopyBeaconByIdRequest copyBeaconByIdRequest,
                                    ReplaceBeaconByIdRequest replaceBeaconByIdRequest,
                                    ArchiveBeaconByIdRequest archiveBeaconByIdRequest) {
         this.errorResolver = errorResolver;
         this.muteBeaconByIdRequest = muteBeaconByIdRequest;
-        this.umUnmuteBeaconByIdRequest = umUnmuteBeaconByIdRequest;
+        this.unmuteBeaconByIdRequest = unmuteBeaconByIdRequest;
         this.copyBeaconByIdRequest = copyBeaconByIdRequest;
         this.replaceBeaconByIdRequest = replaceBeaconByIdRequest;
         this.archiveBeaconByIdRequest = archiveBeaconByIdRequest;
@@ -60,8 +60,8 @@ public class DefaultBeaconsPresenter implements BeaconsPresenter, CopyBeaconById
             copyBeaconByIdRequest.unregisterForEvents(this);
             replaceBeaconByIdRequest.cancel();
             replaceBeaconByIdRequest.unregisterForEvents(this);
-            umUnmuteBeaconByIdRequest.cancel();
-            umUnmuteBeaconByIdRequest.unregisterForEvents(this);
+            unmuteBeaconByIdRequest.cancel();
+            unmuteBeaconByIdRequest.unregisterForEvents(this);
             archiveBeaconByIdRequest.cancel();
             archiveBeaconByIdRequest.unregisterForEvents(this);
             dataSource.get().unregisterForEvents(this);
@@ -71,7 +71,7 @@ public class DefaultBeaconsPresenter implements BeaconsPresenter, CopyBeaconById
             muteBeaconByIdRequest.registerForEvents(this);
             copyBeaconByIdRequest.registerForEvents(this);
             replaceBeaconByIdRequest.registerForEvents(this);
-            umUnmuteBeaconByIdRequest.registerForEvents(this);
+            unmuteBeaconByIdRequest.registerForEvents(this);
             archiveBeaconByIdRequest.registerForEvents(this);
             dataSource.get().registerForEvents(this);
             // Show the current list at once rather than waiting for the next update.
@@ -113,8 +113,8 @@ public class DefaultBeaconsPresenter implements BeaconsPresenter, CopyBeaconById
     @Override
     public void unmuteBeacon(CombinedBeacon combinedBeacon) {
         beaconsView.showLoading();
-        umUnmuteBeaconByIdRequest.cancel();
-        umUnmuteBeaconByIdRequest.execute(combinedBeacon.getId());
+        unmuteBeaconByIdRequest.cancel();
+        unmuteBeaconByIdRequest.execute(combinedBeacon.getId());
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -24,7 +23,6 @@ import alderix.io.beacons.core.BLEService;
 import alderix.io.beacons.core.services.ErrorUtils;
 import alderix.io.beacons.core.services.ScanService;
 import alderix.io.beacons.model.Beacon;
-import alderix.io.beacons.model.ScanResult;
 import alderix.io.beacons.providers.estimote.datasource.impl.EstimoteBeaconsApiDatasource;
 import alderix.io.deploymenttool.R;
 import alderix.io.deploymenttool.core.errorhandling.ErrorResolver;
@@ -397,7 +395,7 @@ public class DefaultDeployPresenter extends BaseHasEvents<CombinedBeaconsDataSou
   public void didGetLocationBeacons(GetLocationBeaconsRequest.OnGetLocationBeaconsRequestSuccessEvent event) {
     deployView.hideLoading();
     // The server list replaces the registered set rather than merging into it.
-    alderixBeacons = new HashSet<>((Collection<? extends AlderixBeacon>) event.getData());
+    alderixBeacons = new HashSet<>(event.getData());
     combine();
   }
 
@@ -416,7 +414,7 @@ public class DefaultDeployPresenter extends BaseHasEvents<CombinedBeaconsDataSou
   @Subscribe
   public void didDiscoverBeacons(ScanService.OnScanBeaconsDiscoveredEvent event) {
     // Each scan result replaces the whole nearby set.
-    nearByBeacon = new HashSet<>(((ScanResult)event.getData()).getBeacons());
+    nearByBeacon = new HashSet<>(event.getData().getBeacons());
     // While the location request runs, the registered set may still be empty or from the old
     // location. Combining then would list every nearby beacon as unmatched; didGetLocationBeacons
     // combines once the request finishes.
@@ -443,19 +441,19 @@ public class DefaultDeployPresenter extends BaseHasEvents<CombinedBeaconsDataSou
     Set<AlderixBeacon> deployedBeacons = new HashSet<>();
 
     // Each nearby beacon yields one entry, with the matching registered beacon or null.
-    for (Beacon rb : tempRealBeacons) {
-      AlderixBeacon pb = findAlderixBeacon(rb, tempAlderixBeacons);
-      if (pb != null) {
-        deployedBeacons.add(pb);
+    for (Beacon realBeacon : tempRealBeacons) {
+      AlderixBeacon alderixBeacon = findAlderixBeacon(realBeacon, tempAlderixBeacons);
+      if (alderixBeacon != null) {
+        deployedBeacons.add(alderixBeacon);
       }
-      result.add(new CombinedBeacon(pb, rb));
+      result.add(new CombinedBeacon(alderixBeacon, realBeacon));
     }
 
     // Registered beacons already matched are removed, so each appears once. The rest are added
     // with no nearby beacon, as not found in range.
     tempAlderixBeacons.removeAll(deployedBeacons);
-    for (AlderixBeacon pb : tempAlderixBeacons) {
-      result.add(new CombinedBeacon(pb, null));
+    for (AlderixBeacon alderixBeacon : tempAlderixBeacons) {
+      result.add(new CombinedBeacon(alderixBeacon, null));
     }
 
     List<CombinedBeacon> sortedBeacons = new ArrayList<>(result);
@@ -464,7 +462,7 @@ public class DefaultDeployPresenter extends BaseHasEvents<CombinedBeaconsDataSou
     Collections.sort(sortedBeacons, new Comparator<CombinedBeacon>() {
       @Override
       public int compare(CombinedBeacon lhs, CombinedBeacon rhs) {
-        return new Double(lhs.getDistance()).compareTo(rhs.getDistance());
+        return Double.compare(lhs.getDistance(), rhs.getDistance());
       }
     });
 
@@ -474,13 +472,13 @@ public class DefaultDeployPresenter extends BaseHasEvents<CombinedBeaconsDataSou
 
   private AlderixBeacon findAlderixBeacon(Beacon beacon, Set<AlderixBeacon> alderixBeacons) {
     // UUID.fromString throws IllegalArgumentException when the session UUID is malformed.
-    UUID beaconAlderixBeaconUUID = UUID.fromString(this.session.getCustomerInfo().getUuid());
-    for (AlderixBeacon pb : alderixBeacons) {
+    UUID customerUuid = UUID.fromString(this.session.getCustomerInfo().getUuid());
+    for (AlderixBeacon alderixBeacon : alderixBeacons) {
       // Every candidate is given the customer UUID before matching, so the set's beacons are
       // changed in place.
-      pb.setUuid(beaconAlderixBeaconUUID);
-      if (beaconMatcher.match(pb, beacon)) {
-        return pb;
+      alderixBeacon.setUuid(customerUuid);
+      if (beaconMatcher.match(alderixBeacon, beacon)) {
+        return alderixBeacon;
       }
     }
     return null;

@@ -98,7 +98,7 @@ public class DefaultLocationsPresenter implements LocationsPresenter,
     @Subscribe
     @Override
     public void didGetLocations(GetLocationsRequest.OnGetLocationsRequestSuccessEvent event) {
-        locations = (List<Location>) event.getData();
+        locations = event.getData();
         locationsView.displayLocations(locations);
         // With nothing selected yet, the device location is fetched to pick one, and the loading
         // indicator stays until that finishes.

@@ -74,7 +74,6 @@ public class DefaultScannerPresenter implements ScannerPresenter, CombinedBeacon
     @Subscribe
     @Override
     public void didUpdatedCombinedBeacons(final CombinedBeaconsDataSource.OnCombinedBeaconDataSourceUpdate event) {
-        // Unchecked cast: event data is assumed to hold CombinedBeacon items.
-        update((List<CombinedBeacon>) event.getData());
+        update(event.getData());
     }
 }

@@ -37,7 +37,7 @@ public class ActionViewHolder {
      * Takes a color resource id, not a color value. It is resolved through the item view's
      * context.
      */
-    public void setBackgroundColor(int rescId) {
-        this.itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), rescId));
+    public void setBackgroundColor(int colorResId) {
+        this.itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), colorResId));
     }
 }

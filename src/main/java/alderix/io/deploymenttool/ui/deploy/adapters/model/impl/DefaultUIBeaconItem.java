@@ -30,10 +30,10 @@ public class DefaultUIBeaconItem implements UIBeaconItem {
     public DefaultUIBeaconItem(CombinedBeacon combinedBeacon) {
         this.measurePower = combinedBeacon.getMeasuredPower();
         this.name = combinedBeacon.getName();
-        this. description = combinedBeacon.getDescription();
+        this.description = combinedBeacon.getDescription();
         this.tags = combinedBeacon.getTags();
-        this. power = combinedBeacon.getBroadcastingPower();
-        this. distance = combinedBeacon.getDistance();
+        this.power = combinedBeacon.getBroadcastingPower();
+        this.distance = combinedBeacon.getDistance();
         this.installed = combinedBeacon.isInstalled();
         this.lastSeen = combinedBeacon.getLastSeen();
         this.combinedBeacon = combinedBeacon;

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 import alderix.io.deploymenttool.core.googlelocation.CurrentLocationManager;
 import alderix.io.shared.statemonitor.LocationState;
 
-public final class ApplicationModule_ProvidedLocationManagerFactory implements Factory<CurrentLocationManager> {
+public final class ApplicationModule_ProvidedCurrentLocationManagerFactory implements Factory<CurrentLocationManager> {
   private final ApplicationModule module;
   private final Provider<LocationManager> locationManagerProvider;
   private final Provider<LocationState> locationStateProvider;
 
-  public ApplicationModule_ProvidedLocationManagerFactory(
+  public ApplicationModule_ProvidedCurrentLocationManagerFactory(
       ApplicationModule module,
       Provider<LocationManager> locationManagerProvider,
       Provider<LocationState> locationStateProvider) {
@@ -30,7 +30,7 @@ public final class ApplicationModule_ProvidedLocationManagerFactory implements F
   @Override
   public CurrentLocationManager get() {
     return Preconditions.checkNotNull(
-        module.providedLocationManager(locationManagerProvider.get(), locationStateProvider.get()),
+        module.providedCurrentLocationManager(locationManagerProvider.get(), locationStateProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -38,6 +38,6 @@ public final class ApplicationModule_ProvidedLocationManagerFactory implements F
       ApplicationModule module,
       Provider<LocationManager> locationManagerProvider,
       Provider<LocationState> locationStateProvider) {
-    return new ApplicationModule_ProvidedLocationManagerFactory(module, locationManagerProvider, locationStateProvider);
+    return new ApplicationModule_ProvidedCurrentLocationManagerFactory(module, locationManagerProvider, locationStateProvider);
   }
 }
